@@ -1,0 +1,19 @@
+package com.alrenix.niaoyutong.model.callback;
+
+import com.google.gson.Gson;
+import com.alrenix.niaoyutong.model.RegistData;
+import com.alrenix.niaoyutong.utils.LogUtils;
+import com.zhy.http.okhttp.callback.Callback;
+
+import okhttp3.Response;
+
+public abstract class RegistDataCallback extends Callback<RegistData> {
+    @Override
+    public RegistData parseNetworkResponse(Response response, int id) throws Exception {
+        // The body is read once into a string; the log and the Gson parse both use this copy.
+        String result = response.body().string();
+        LogUtils.e("登录：" + result);
+        RegistData data = new Gson().fromJson(result, RegistData.class);
+        return data;
+    }
+}
