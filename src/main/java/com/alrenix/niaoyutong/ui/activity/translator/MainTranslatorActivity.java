@@ -1,0 +1,61 @@
+package com.alrenix.niaoyutong.ui.activity.translator;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.alrenix.niaoyutong.R;
+import com.alrenix.niaoyutong.base.BaseActivity;
+import com.alrenix.niaoyutong.ui.activity.MainUserActivity;
+import com.alrenix.niaoyutong.ui.adapter.FragmentTabAdapter;
+import com.alrenix.niaoyutong.utils.AppStackUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The translator's home: tabs 消息 / 问答 / 我的.
+ */
+public class MainTranslatorActivity extends BaseActivity {
+
+    @BindView(R.id.main_yy_content)
+    FrameLayout mainContent;
+    @BindView(R.id.main_yy_xx)
+    RadioButton mainXiaoxi;
+    @BindView(R.id.main_yy_wd)
+    RadioButton mainWenda;
+    @BindView(R.id.main_yy_mine)
+    RadioButton mainMine;
+    @BindView(R.id.main_yy_bottom_tabs)
+    RadioGroup mainBottomTabs;
+    @BindView(R.id.layout_main_yy)
+    LinearLayout linearLayoutB;
+
+    @Override
+    public int getLayoutResource() {
+        return R.layout.activity_main_translator;
+    }
+
+    @Override
+    public void initAfter(Bundle savedInstanceState) {
+        ButterKnife.bind(this);
+        // The list order matches the tab order in main_yy_bottom_tabs.
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(new Fragment());
+        fragments.add(new Fragment());
+        fragments.add(new Fragment());
+        new FragmentTabAdapter(this, fragments, R.id.main_yy_content, mainBottomTabs, 0);
+    }
+
+    /** Switches to the user's home. */
+    public void jumpToMainUser() {
+        openActivity(MainUserActivity.class);
+        AppStackUtils.getInstance().killActivity(this);
+    }
+}

@@ -1,0 +1,44 @@
+package com.alrenix.niaoyutong.ui.activity;
+
+import android.content.Intent;
+
+import com.alrenix.niaoyutong.R;
+import com.alrenix.niaoyutong.TestSupport;
+import com.alrenix.niaoyutong.ui.activity.translator.MainTranslatorActivity;
+import com.alrenix.niaoyutong.utils.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest extends TestSupport {
+
+    private Intent startFromLauncher() {
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        waitFor(splash::isFinishing);
+        return next[0];
+    }
+
+    @Test
+    public void opensUserHomeByDefault() {
+        Intent next = startFromLauncher();
+        assertEquals(MainUserActivity.class.getName(), next.getComponent().getClassName());
+        MainUserActivity home = Robolectric.buildActivity(MainUserActivity.class, next).setup().get();
+        assertTrue(home.mainYiyuan.isChecked());
+    }
+
+    @Test
+    public void opensTranslatorHomeWhenPageFlagSet() {
+        SPUtil.put(app(), app().getString(R.string.db_isyypage), true);
+        Intent next = startFromLauncher();
+        assertEquals(MainTranslatorActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

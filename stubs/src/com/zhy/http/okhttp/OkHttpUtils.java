@@ -1,0 +1,28 @@
+// Replacement for the OkHttpUtils wrapper library (not served by any registry here): form posts on
+// OkHttp, with the results handed to the callback on the main thread. Only the members the app calls.
+package com.zhy.http.okhttp;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+
+import okhttp3.OkHttpClient;
+
+public class OkHttpUtils {
+
+    private static final OkHttpClient client = new OkHttpClient();
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static PostFormBuilder post() {
+        return new PostFormBuilder();
+    }
+
+    public static OkHttpClient getClient() {
+        return client;
+    }
+
+    public static void runOnMain(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+}
