@@ -1,0 +1,13 @@
+// Replacement for the Luban image-compression library's listener (not served by any registry here).
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
