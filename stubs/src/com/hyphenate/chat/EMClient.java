@@ -4,6 +4,11 @@ package com.hyphenate.chat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.hyphenate.EMCallBack;
 
 public class EMClient {
 
@@ -12,6 +17,7 @@ public class EMClient {
     private final EMChatManager chatManager = new EMChatManager();
     private final EMGroupManager groupManager = new EMGroupManager();
     private final EMChatConfig chatConfig = new EMChatConfig();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private SharedPreferences prefs;
 
     public static EMClient getInstance() {
@@ -41,5 +47,51 @@ public class EMClient {
 
     public String getCurrentUser() {
         return prefs.getString("user", null);
+    }
+
+    /** Signs in: the first login of a user on this install keeps its password, later ones must give it. */
+    public void login(final String user, final String pwd, final EMCallBack callback) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(user) || TextUtils.isEmpty(pwd)) {
+                    callback.onError(101, "invalid user or password");
+                    return;
+                }
+                String kept = prefs.getString("pwd_" + user, pwd);
+                if (!kept.equals(pwd)) {
+                    callback.onError(202, "invalid password");
+                    return;
+                }
+                prefs.edit().putString("pwd_" + user, pwd).putString("user", user).apply();
+                callback.onSuccess();
+            }
+        });
+    }
+
+    public void logout(boolean unbindToken, final EMCallBack callback) {
+        prefs.edit().remove("user").apply();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    /** The nick shown to others for the logged-in user. */
+    public boolean updateCurrentUserNick(String nick) {
+        if (getCurrentUser() == null) {
+            return false;
+        }
+        prefs.edit().putString("nick_" + getCurrentUser(), nick).apply();
+        return true;
+    }
+
+    /** Connected while a user is logged in (the client is its own server). */
+    public boolean isConnected() {
+        return isLoggedInBefore();
     }
 }
