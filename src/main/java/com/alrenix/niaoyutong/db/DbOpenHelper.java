@@ -28,6 +28,8 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + DemoDBManager.TABLE_SYSMSG + " (m_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT,"
+                + " content TEXT, custom_content TEXT, isread INTEGER NOT NULL DEFAULT 0)");
     }
 
     @Override
