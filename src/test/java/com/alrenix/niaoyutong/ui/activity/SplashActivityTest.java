@@ -11,16 +11,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashActivityTest extends TestSupport {
 
-    private Intent startFromLauncher() {
+    private Intent startFromLauncher() throws Exception {
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        saveScreen(splash, "splash");
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         waitFor(splash::isFinishing);
@@ -28,15 +31,16 @@ public class SplashActivityTest extends TestSupport {
     }
 
     @Test
-    public void opensUserHomeByDefault() {
+    public void opensUserHomeByDefault() throws Exception {
         Intent next = startFromLauncher();
         assertEquals(MainUserActivity.class.getName(), next.getComponent().getClassName());
         MainUserActivity home = Robolectric.buildActivity(MainUserActivity.class, next).setup().get();
         assertTrue(home.mainYiyuan.isChecked());
+        saveScreen(home, "home");
     }
 
     @Test
-    public void opensTranslatorHomeWhenPageFlagSet() {
+    public void opensTranslatorHomeWhenPageFlagSet() throws Exception {
         SPUtil.put(app(), app().getString(R.string.db_isyypage), true);
         Intent next = startFromLauncher();
         assertEquals(MainTranslatorActivity.class.getName(), next.getComponent().getClassName());
