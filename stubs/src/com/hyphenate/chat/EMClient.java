@@ -1,5 +1,5 @@
 // Replacement for the Hyphenate chat SDK client (its server cannot be had here): a small chat client that keeps
-// the logged-in user for the install.
+// the logged-in user for the install; its chat manager keeps the conversations.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.util.PathUtil;
 
 public class EMClient {
 
@@ -17,6 +18,7 @@ public class EMClient {
     private final EMChatManager chatManager = new EMChatManager();
     private final EMGroupManager groupManager = new EMGroupManager();
     private final EMChatConfig chatConfig = new EMChatConfig();
+    private final EMCallManager callManager = new EMCallManager();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SharedPreferences prefs;
 
@@ -26,6 +28,8 @@ public class EMClient {
 
     public void init(Context context) {
         prefs = context.getSharedPreferences("em_client", Context.MODE_PRIVATE);
+        chatManager.init(context);
+        PathUtil.getInstance().initDirs(context);
     }
 
     public EMChatManager chatManager() {
@@ -34,6 +38,10 @@ public class EMClient {
 
     public EMGroupManager groupManager() {
         return groupManager;
+    }
+
+    public EMCallManager callManager() {
+        return callManager;
     }
 
     public EMChatConfig getChatConfig() {
@@ -65,6 +73,7 @@ public class EMClient {
                 }
                 prefs.edit().putString("pwd_" + user, pwd).putString("user", user).apply();
                 callback.onSuccess();
+                chatManager.deliver();
             }
         });
     }

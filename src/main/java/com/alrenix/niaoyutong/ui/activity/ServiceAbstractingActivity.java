@@ -128,7 +128,7 @@ public class ServiceAbstractingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 LogUtils.e(""+checkedId);
-                comstatus = checkedId+1;
+                comstatus = group.indexOfChild(group.findViewById(checkedId)) + 1;
             }
         });
     }
