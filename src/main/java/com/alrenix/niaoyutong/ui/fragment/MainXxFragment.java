@@ -9,8 +9,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alrenix.niaoyutong.R;
+import com.alrenix.niaoyutong.base.BaseApplication;
 import com.alrenix.niaoyutong.base.BaseFragment;
 import com.alrenix.niaoyutong.ui.activity.ChatUIActivity;
+import com.alrenix.niaoyutong.ui.activity.SystemMsgListActivity;
 import com.alrenix.niaoyutong.ui.view.Titlebulder;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -44,6 +46,7 @@ public class MainXxFragment extends BaseFragment {
         ButterKnife.bind(this, getContentView());
         new Titlebulder(getContentView()).setTitleName(getString(R.string.xiaoxi));
         conversationListView.init(conversationList);
+        getContentView().findViewById(R.id.sys_msg_entry).setOnClickListener(v -> openActivity(SystemMsgListActivity.class));
         conversationListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -57,6 +60,7 @@ public class MainXxFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        getContentView().findViewById(R.id.sys_msg_new).setVisibility(BaseApplication.NewSysMsg ? View.VISIBLE : View.GONE);
         refresh();
     }
 

@@ -7,12 +7,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alrenix.niaoyutong.R;
 import com.alrenix.niaoyutong.TestSupport;
-import com.alrenix.niaoyutong.base.BaseApplication;
 import com.alrenix.niaoyutong.db.DemoDBManager;
+import com.alrenix.niaoyutong.ui.fragment.MainXxFragment;
 import com.tencent.android.tpush.service.XGPushService;
 
 import org.junit.Before;
@@ -20,10 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,15 @@ public class SystemMsgListActivityTest extends TestSupport {
 
     @Test
     public void pushIsStoredShownReadAndDeleted() {
-        SystemMsgListActivity list = Robolectric.buildActivity(SystemMsgListActivity.class).setup().get();
+        // The entry at the top of the messages tab opens the list and is marked while a new message waits.
+        ActivityController<MainUserActivity> home = Robolectric.buildActivity(MainUserActivity.class).setup();
+        MainXxFragment xx = new MainXxFragment();
+        home.get().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, xx).commitNow();
+        View mark = xx.getView().findViewById(R.id.sys_msg_new);
+        assertEquals(View.GONE, mark.getVisibility());
+        xx.getView().findViewById(R.id.sys_msg_entry).performClick();
+        Intent entry = shadowOf(home.get()).getNextStartedActivity();
+        SystemMsgListActivity list = Robolectric.buildActivity(SystemMsgListActivity.class, entry).setup().get();
         Intent push = new Intent(app(), XGPushService.class).putExtra("title", "充值到账")
                 .putExtra("content", "您的余额已增加10元").putExtra("custom_content", "{}");
         Robolectric.buildService(XGPushService.class, push).create().startCommand(0, 1);
@@ -57,7 +66,8 @@ public class SystemMsgListActivityTest extends TestSupport {
         assertEquals("充值到账", shadowOf(n).getContentTitle());
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(SystemMsgListActivity.class.getName(), open.getComponent().getClassName());
-        assertTrue(BaseApplication.NewSysMsg);
+        home.pause().resume();
+        assertEquals(View.VISIBLE, mark.getVisibility());
 
         list.recyclerView.getChildAt(0).performClick();
         waitFor(() -> text(list.recyclerView, 0, R.id.msg_status).equals("已读"));
@@ -66,7 +76,8 @@ public class SystemMsgListActivityTest extends TestSupport {
         // Tapping the notification opens the list again: the notification goes and the mark is cleared.
         SystemMsgListActivity again = Robolectric.buildActivity(SystemMsgListActivity.class, open).setup().get();
         assertNull(shadowOf(nm).getNotification(10000));
-        assertFalse(BaseApplication.NewSysMsg);
+        home.pause().resume();
+        assertEquals(View.GONE, mark.getVisibility());
         again.recyclerView.getChildAt(0).performLongClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
