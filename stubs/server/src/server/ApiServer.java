@@ -142,7 +142,15 @@ public class ApiServer {
         }));
         http.createContext("/api/", this::api);
         http.createContext("/files/", this::file);
-        http.start();
+        // started from a daemon thread so that the dispatcher thread is a daemon too and the server never keeps a JVM alive
+        Thread starter = new Thread(http::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Starts the server on the port, or returns the one already running. */

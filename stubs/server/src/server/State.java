@@ -183,7 +183,7 @@ class State {
     }
 
     String putFile(byte[] bytes, String type) {
-        String id = randomHex(8) + (type.startsWith("audio") ? ".mp3" : type.startsWith("image") ? ".png" : "");
+        String id = randomHex(8) + (type.equals("audio/mpeg") ? ".mp3" : type.equals("image/png") ? ".png" : type.equals("image/jpeg") ? ".jpg" : "");
         files.put(id, new FileEntry(bytes, type));
         return id;
     }
