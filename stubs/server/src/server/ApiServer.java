@@ -124,11 +124,20 @@ public class ApiServer {
 
     private final HttpServer http;
     private final int port;
+    /** True when another class loader's ApiServer (e.g. another Robolectric sandbox) or a standalone one serves the port. */
+    private final boolean remote;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private State state;
 
+    private ApiServer(int port, boolean remote) {
+        this.port = port;
+        this.remote = remote;
+        http = null;
+    }
+
     private ApiServer(int port) throws IOException {
         this.port = port;
+        remote = false;
         Accounts.register(endpoints);
         Funds.register(endpoints);
         Questions.register(endpoints);
@@ -142,6 +151,10 @@ public class ApiServer {
         }));
         http.createContext("/api/", this::api);
         http.createContext("/files/", this::file);
+        http.createContext("/reset", ex -> {
+            reset();
+            send(ex, 200, "text/plain", "reset".getBytes(StandardCharsets.UTF_8));
+        });
         // started from a daemon thread so that the dispatcher thread is a daemon too and the server never keeps a JVM alive
         Thread starter = new Thread(http::start);
         starter.setDaemon(true);
@@ -153,11 +166,13 @@ public class ApiServer {
         }
     }
 
-    /** Starts the server on the port, or returns the one already running. */
+    /** Starts the server on the port, or returns the one already running (a handle on it when another class loader started it). */
     public static synchronized ApiServer start(int port) {
         if (running == null) {
             try {
                 running = new ApiServer(port);
+            } catch (java.net.BindException e) {
+                running = new ApiServer(port, true);
             } catch (IOException e) {
                 throw new IllegalStateException("cannot listen on port " + port, e);
             }
@@ -167,6 +182,17 @@ public class ApiServer {
 
     /** Drops all state and loads the seed again. */
     public synchronized void reset() {
+        if (remote) {
+            try {
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://localhost:" + port + "/reset").openConnection();
+                if (c.getResponseCode() != 200) {
+                    throw new IOException("answered " + c.getResponseCode());
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("port " + port + " is taken by something other than this server", e);
+            }
+            return;
+        }
         try {
             state = new State("http://localhost:" + port + "/", new String(Files.readAllBytes(seedFile().toPath()), StandardCharsets.UTF_8));
         } catch (IOException e) {
