@@ -7,11 +7,19 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alrenix.niaoyutong.base.BaseApplication;
+import com.alrenix.niaoyutong.utils.SPUtil;
+
+import org.json.JSONObject;
+import org.junit.Before;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +28,30 @@ import static org.robolectric.Shadows.shadowOf;
  * What the app's tests share: the application, and waiting for work that the app runs on other threads.
  */
 public abstract class TestSupport {
+
+    @Before
+    public void startServer() {
+        server.ApiServer.start(8765).reset();
+    }
+
+    /**
+     * Logs in on the server as the app's login screen does and saves what it saves, so a test can
+     * start from a logged-in app. Returns the response's data.
+     */
+    protected static JSONObject loginAs(String mobile, String password) throws Exception {
+        Request request = new Request.Builder().url(app().getString(R.string.base_url) + app().getString(R.string.url_login))
+                .post(new FormBody.Builder().add("username", mobile).add("mobile_area_code", "86")
+                        .add("password", password).build()).build();
+        JSONObject data = new JSONObject(new OkHttpClient().newCall(request).execute().body().string()).getJSONObject("data");
+        SPUtil.put(app(), app().getString(R.string.db_isloging), true);
+        SPUtil.put(app(), app().getString(R.string.db_token), data.getString("token"));
+        SPUtil.put(app(), app().getString(R.string.db_uid), data.getString("uid"));
+        SPUtil.put(app(), app().getString(R.string.db_nick_name), data.getString("nick_name"));
+        SPUtil.put(app(), app().getString(R.string.db_avatar_file), data.getString("avatar_file"));
+        SPUtil.put(app(), app().getString(R.string.db_hx_userid), data.getString("hx_id"));
+        SPUtil.put(app(), app().getString(R.string.db_yy_type), data.getString("verified"));
+        return data;
+    }
 
     protected static BaseApplication app() {
         return BaseApplication.getInstance();

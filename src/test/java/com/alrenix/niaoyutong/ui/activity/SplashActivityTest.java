@@ -12,8 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,9 +42,20 @@ public class SplashActivityTest extends TestSupport {
     }
 
     @Test
-    public void opensTranslatorHomeWhenPageFlagSet() throws Exception {
+    public void loggedInTranslatorKeepsLoginAndOpensTranslatorHome() throws Exception {
+        String token = loginAs("13800000001", "123456").getString("token");
         SPUtil.put(app(), app().getString(R.string.db_isyypage), true);
         Intent next = startFromLauncher();
         assertEquals(MainTranslatorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(token, SPUtil.get(app(), app().getString(R.string.db_token), ""));
+    }
+
+    @Test
+    public void staleTokenClearsLogin() throws Exception {
+        SPUtil.put(app(), app().getString(R.string.db_isloging), true);
+        SPUtil.put(app(), app().getString(R.string.db_token), "stale");
+        startFromLauncher();
+        assertFalse((boolean) SPUtil.get(app(), app().getString(R.string.db_isloging), false));
+        assertEquals("用户登录失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 }
