@@ -870,7 +870,7 @@ public class AnswerQuestionActivity extends BaseActivity {
             LogUtils.e("路径" + fileurl);
             File filedir = new File(fileurl);
             if (!filedir.exists()) {
-                LogUtils.e("文件夹创建：" + filedir.mkdir());
+                LogUtils.e("文件夹创建：" + filedir.mkdirs());
             }
             voicefile = new File(fileurl + "/" + DateUtils.getTimeStamp() + ".mp3");
             playerDialog.updateTitle("录制中...");
