@@ -12,7 +12,9 @@ for a in $T/aar/*.aar; do
   fi
 done
 res=""
+assets=""
+[ -d src/main/assets ] && assets="-A src/main/assets"
 for r in appcompat-v7 recyclerview-v7 support-compat support-core-ui; do res="$res -S $T/aar/$r/res"; done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res -A src/main/assets \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res $assets \
   --extra-packages android.support.v7.appcompat:android.support.v7.recyclerview:android.support.compat:android.support.coreui:android.support.fragment:android.support.coreutils:android.support.graphics.drawable \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_
