@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.hyphenate.easeui.widget.GlideCircleTransform;
+import com.alrenix.niaoyutong.ui.view.GlideCircleTransform;
 import com.alrenix.niaoyutong.R;
 import com.alrenix.niaoyutong.model.FundsDetails;
 import com.alrenix.niaoyutong.utils.DateUtils;
@@ -86,7 +86,7 @@ public class FundsDetailsAdapter extends RecyclerView.Adapter {
         } else {
             ((FundsDetailsHolder) holder).payPrice.setTextColor(mContext.getResources().getColor(R.color.gray_dark));
         }
-        ((FundsDetailsHolder) holder).tvDatatime.setText(DateUtils.getWeekOfDate(time) + "\n" + DateUtils.dateToString(time * 1000, "MM-dd"));
+        ((FundsDetailsHolder) holder).tvDatatime.setText(DateUtils.getWeekOfDate(time * 1000) + "\n" + DateUtils.dateToString(time * 1000, "MM-dd"));
     }
 
     @Override
