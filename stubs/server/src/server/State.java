@@ -137,6 +137,7 @@ class State {
             u.openid = o.has("openid") ? o.get("openid").getAsString() : null;
             u.avatar = putFile(png(Color.decode(o.get("avatar_color").getAsString())), "image/png");
             u.money = o.has("money") ? cents(o.get("money").getAsString()) : 0;
+            u.cash = o.has("cash") ? cents(o.get("cash").getAsString()) : 0;
             u.lastActive = now - (o.has("active_minutes_ago") ? o.get("active_minutes_ago").getAsLong() * 60 : 0);
             if (u.verified == 2) {
                 u.group = o.get("group_name").getAsString();

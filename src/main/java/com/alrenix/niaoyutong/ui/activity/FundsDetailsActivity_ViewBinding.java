@@ -1,0 +1,60 @@
+package com.alrenix.niaoyutong.ui.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import com.alrenix.niaoyutong.R;
+import com.alrenix.niaoyutong.ui.view.AutoLoadRecylerView;
+
+/**
+ * Binds the list, the refresh layout and the error panel of FundsDetailsActivity; retry_btn
+ * clicks go to setRetryBtnonClick.
+ */
+public class FundsDetailsActivity_ViewBinding<T extends FundsDetailsActivity> implements Unbinder {
+  protected T target;
+
+  private View retryView;
+
+  public FundsDetailsActivity_ViewBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    target.autoRecycleview = finder.findRequiredViewAsType(source, R.id.auto_recycleview, "field 'autoRecycleview'", AutoLoadRecylerView.class);
+    target.swipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.commonErrorTxt = finder.findRequiredViewAsType(source, R.id.common_error_txt, "field 'commonErrorTxt'", TextView.class);
+    view = finder.findRequiredView(source, R.id.retry_btn, "field 'retryBtn' and method 'setRetryBtnonClick'");
+    target.retryBtn = finder.castView(view, R.id.retry_btn, "field 'retryBtn'", Button.class);
+    retryView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.setRetryBtnonClick();
+      }
+    });
+    target.commonError = finder.findRequiredViewAsType(source, R.id.common_error, "field 'commonError'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.autoRecycleview = null;
+    target.swipeRefreshLayout = null;
+    target.commonErrorTxt = null;
+    target.retryBtn = null;
+    target.commonError = null;
+
+    retryView.setOnClickListener(null);
+    retryView = null;
+
+    this.target = null;
+  }
+}
