@@ -16,7 +16,6 @@ import com.alrenix.niaoyutong.utils.SPUtil;
 import com.alrenix.niaoyutong.wxapi.WXEntryActivity;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +39,6 @@ public class FundsTest extends TestSupport {
     private static final String XIAOMING = "13900000001", KIM = "13800000003";
     private ActivityController<FundsManagementActivity> overview;
 
-    @Before
-    public void server() {
-        server.ApiServer.start(8765).reset();
-    }
-
     private static String post(String api, String... kv) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < kv.length; i += 2) {
@@ -55,10 +49,7 @@ public class FundsTest extends TestSupport {
     }
 
     private static String login(String mobile) throws Exception {
-        String token = new JSONObject(post("login", "username", mobile, "password", "123456", "mobile_area_code", "86"))
-                .getJSONObject("data").getString("token");
-        SPUtil.put(app(), app().getString(R.string.db_token), token);
-        return token;
+        return loginAs(mobile, "123456").getString("token");
     }
 
     private static void waitForToast(String text) {
