@@ -46,6 +46,7 @@ public abstract class TestSupport {
         SPUtil.put(app(), app().getString(R.string.db_isloging), true);
         SPUtil.put(app(), app().getString(R.string.db_token), data.getString("token"));
         SPUtil.put(app(), app().getString(R.string.db_uid), data.getString("uid"));
+        SPUtil.put(app(), app().getString(R.string.db_bind_phone), mobile);
         SPUtil.put(app(), app().getString(R.string.db_nick_name), data.getString("nick_name"));
         SPUtil.put(app(), app().getString(R.string.db_avatar_file), data.getString("avatar_file"));
         SPUtil.put(app(), app().getString(R.string.db_hx_userid), data.getString("hx_id"));
