@@ -188,14 +188,15 @@ class Accounts {
         }
         List<Integer> langs = ids(r.get("language"), r.s.languages), labels = ids(r.get("label"), r.s.labels);
         long ask = State.cents(r.need("ask_price")), chat = State.cents(r.need("message_price"));
-        if (langs.isEmpty() || labels.isEmpty()) {
-            throw new ApiError(400, "请选择语种和标签");
-        }
         if (ask <= 0 || chat <= 0) {
             throw new ApiError(400, "价格必须大于0元");
         }
-        u.languages = langs;
-        u.labels = labels;
+        if (!langs.isEmpty()) { // the app sends "[]" for a list left untouched
+            u.languages = langs;
+        }
+        if (!labels.isEmpty()) {
+            u.labels = labels;
+        }
         u.askCents = ask;
         u.chatCents = chat;
         u.desc = r.get("desc");
