@@ -6,12 +6,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alrenix.niaoyutong.R;
 import com.alrenix.niaoyutong.TestSupport;
-import com.alrenix.niaoyutong.model.YYWDList;
-import com.google.gson.Gson;
+import com.alrenix.niaoyutong.ui.fragment.translator.MainYyWdFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,9 +37,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AnswerQuestionTest extends TestSupport {
+public class TranslatorAnswerTest extends TestSupport {
 
-    private String askerToken;
+    private static final String KIM = "13800000003";
+    private String askerToken, kim;
+    private MainTranslatorActivity home;
 
     private static JSONObject post(String endpoint, String... params) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
@@ -49,34 +52,47 @@ public class AnswerQuestionTest extends TestSupport {
         return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
     }
 
-    /** 小明 asks Lily a question and pays for it; then Lily is the one signed in on the app. */
-    private void askLily() throws Exception {
-        String lily = loginAs("13800000001", "123456").getString("uid");
-        askerToken = loginAs("13900000001", "123456").getString("token");
-        String order = post("publish_question", "token", askerToken, "question_content", "法语怎么点菜？", "anonymous", "0",
-                "question_detail", "在巴黎的餐厅想请服务员结账。", "attach_access_key", "", "type", "question", "answer_uid", lily)
+    /** 小明 asks the translator Kim a question and pays for it. */
+    private void askKim(String title) throws Exception {
+        if (askerToken == null) {
+            kim = loginAs(KIM, "123456").getString("uid");
+            askerToken = loginAs("13900000001", "123456").getString("token");
+        }
+        String order = post("publish_question", "token", askerToken, "question_content", title, "anonymous", "0",
+                "question_detail", "在巴黎的餐厅想请服务员结账。", "attach_access_key", "", "type", "question", "answer_uid", kim)
                 .getJSONObject("data").getString("order_id");
         assertEquals(200, post("question_pay", "token", askerToken, "order_id", order).getInt("code"));
-        loginAs("13800000001", "123456");
     }
 
-    /** As the 问答 tab opens the answer screen for an unanswered row of the list the server sends. */
+    /** Kim signs in and opens the 问答 tab of the translator home (the lead joins it there as the second tab). */
+    private RecyclerView openQuestionsTab() throws Exception {
+        loginAs(KIM, "123456");
+        home = Robolectric.buildActivity(MainTranslatorActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.main_yy_content, new MainYyWdFragment()).commitNow();
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.auto_recycleview);
+        waitFor(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    private static String title(View row) {
+        return ((TextView) row.findViewById(R.id.tv_title_content)).getText().toString();
+    }
+
+    /** Taps a row of the list and returns the screen it opens. */
+    private Intent open(View row) {
+        tap(row);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     private AnswerQuestionActivity openAnswer() throws Exception {
-        String token = loginAs("13800000001", "123456").getString("token");
-        YYWDList list = new Gson().fromJson(post("get_user_recipient_question_list", "token", token, "page", "1", "time_type", "1")
-                .toString(), YYWDList.class);
-        YYWDList.DataBean.QuestionListBean row = list.getData().getQuestion_list().get(0);
-        assertEquals(4, row.getAnswer_count());
-        Intent intent = new Intent(app(), AnswerQuestionActivity.class).putExtra("qid", row.getQuestion_id()).putExtra("data", row);
-        AnswerQuestionActivity a = Robolectric.buildActivity(AnswerQuestionActivity.class, intent).setup().get();
+        Intent next = open(openQuestionsTab().getChildAt(0));
+        AnswerQuestionActivity a = Robolectric.buildActivity(AnswerQuestionActivity.class, next).setup().get();
         waitFor(() -> a.answerInfo != null && !ShadowDialog.getLatestDialog().isShowing());
         return a;
     }
 
-    private JSONObject askersView() throws Exception {
-        String qid = post("get_user_recipient_question_list", "token", loginAs("13800000001", "123456").getString("token"),
-                "page", "1", "time_type", "1").getJSONObject("data").getJSONArray("question_list").getJSONObject(0).getString("question_id");
-        return post("get_question_details", "token", askerToken, "question_id", qid).getJSONObject("data");
+    private JSONObject askersView(AnswerQuestionActivity a) throws Exception {
+        return post("get_question_details", "token", askerToken, "question_id", a.getIntent().getStringExtra("qid")).getJSONObject("data");
     }
 
     /** Butter Knife's click debouncer drops a click until the main looper ran its re-enable. */
@@ -91,8 +107,43 @@ public class AnswerQuestionTest extends TestSupport {
     }
 
     @Test
+    public void questionsSentToMeListByTimeWithLoadMoreAndOpenByAnswerState() throws Exception {
+        askKim("已经回答的问题");
+        String token = loginAs(KIM, "123456").getString("token");
+        String answered = post("get_user_recipient_question_list", "token", token, "page", "1", "time_type", "1")
+                .getJSONObject("data").getJSONArray("question_list").getJSONObject(0).getString("question_id");
+        String key = post("get_create_attach_accees_key", "token", token).getJSONObject("data").getString("attach_access_key");
+        assertEquals(200, post("save_answer_info", "token", token, "question_id", answered, "attach_access_key", key,
+                "answer_type", "2", "type", "answer", "answer_content", "Bonjour").getInt("code"));
+        Thread.sleep(1100); // the list is newest first, by the second a question was paid
+        for (int i = 1; i <= 10; i++) {
+            askKim("问题" + i);
+        }
+
+        RecyclerView list = openQuestionsTab();
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollBy(0, 20000);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollBy(0, 20000);
+        shadowOf(Looper.getMainLooper()).idle();
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("已经回答的问题", title(last));
+        Intent details = open(last);
+        assertEquals(QuestionDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(answered, details.getStringExtra("qid"));
+
+        tap(home.findViewById(R.id.rb_day_b));
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(title(list.getChildAt(0)).startsWith("问题"));
+        Intent answer = open(list.getChildAt(0));
+        assertEquals(AnswerQuestionActivity.class.getName(), answer.getComponent().getClassName());
+    }
+
+    @Test
     public void textAnswerIsRefusedWhenEmptyThenSavedForTheAsker() throws Exception {
-        askLily();
+        askKim("法语怎么点菜？");
         AnswerQuestionActivity a = openAnswer();
         assertEquals("法语怎么点菜？", a.tvTitleContent.getText().toString());
 
@@ -107,14 +158,14 @@ public class AnswerQuestionTest extends TestSupport {
         waitFor(a::isFinishing);
         assertEquals("回答成功", ShadowToast.getTextOfLatestToast());
 
-        JSONObject seen = askersView();
+        JSONObject seen = askersView(a);
         assertEquals(2, seen.getInt("answer_status"));
         assertEquals("L'addition, s'il vous plaît.", seen.getString("answer_content"));
     }
 
     @Test
     public void voiceAnswerWithPictureIsPreviewedThenSubmitted() throws Exception {
-        askLily();
+        askKim("法语怎么点菜？");
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AnswerQuestionActivity a = openAnswer();
@@ -140,9 +191,9 @@ public class AnswerQuestionTest extends TestSupport {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         PreviewAnswerActivity p = Robolectric.buildActivity(PreviewAnswerActivity.class, next[0]).setup().get();
-        assertEquals("Lily老师", p.tvName.getText().toString());
-        assertEquals("金牌达人", p.tvLevel.getText().toString());
-        assertEquals(3, p.flowlayoutTag.getChildCount());
+        assertEquals("Kim", p.tvName.getText().toString());
+        assertEquals("新晋达人", p.tvLevel.getText().toString());
+        assertEquals(2, p.flowlayoutTag.getChildCount());
         assertEquals(View.GONE, p.tvAnswerContent.getVisibility());
         assertEquals(View.VISIBLE, p.btnAnswerVoice.getVisibility());
         assertEquals(1, p.gridview.getAdapter().getCount());
@@ -156,7 +207,7 @@ public class AnswerQuestionTest extends TestSupport {
         tap(a.btnOk);
         waitFor(a::isFinishing);
         assertEquals("回答成功", ShadowToast.getTextOfLatestToast());
-        JSONObject seen = askersView();
+        JSONObject seen = askersView(a);
         assertEquals(2, seen.getInt("answer_status"));
         assertEquals(1, seen.getJSONArray("answer_voice").length());
         assertEquals(1, seen.getJSONArray("answer_pic").length());
