@@ -44,7 +44,7 @@ public class FundsTest extends TestSupport {
         for (int i = 0; i < kv.length; i += 2) {
             form.add(kv[i], kv[i + 1]);
         }
-        return new OkHttpClient().newCall(new Request.Builder().url("http://localhost:8765/api/" + api)
+        return new OkHttpClient().newCall(new Request.Builder().url(app().getString(R.string.base_url) + "api/" + api)
                 .post(form.build()).build()).execute().body().string();
     }
 
@@ -233,7 +233,7 @@ public class FundsTest extends TestSupport {
         waitForToast("绑定成功");
 
         wc.resume();
-        waitFor(() -> "支付宝".equals(w.tvRmbTo.getText().toString()));
+        waitFor(() -> "kim@example.com".equals(w.alipayNum));
         w.etRmb.setText("40");
         click(w.btnNextTip);
         waitForToast("超出可提现金额");
