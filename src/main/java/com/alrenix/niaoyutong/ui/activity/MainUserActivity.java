@@ -14,6 +14,8 @@ import com.alrenix.niaoyutong.R;
 import com.alrenix.niaoyutong.base.BaseActivity;
 import com.alrenix.niaoyutong.ui.activity.translator.MainTranslatorActivity;
 import com.alrenix.niaoyutong.ui.adapter.FragmentTabAdapter;
+import com.alrenix.niaoyutong.ui.fragment.MainWdFragment;
+import com.alrenix.niaoyutong.ui.fragment.MainYyFragment;
 import com.alrenix.niaoyutong.utils.AppStackUtils;
 
 import java.util.ArrayList;
@@ -49,9 +51,9 @@ public class MainUserActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The list order matches the tab order in main_bottom_tabs.
         List<Fragment> fragments = new ArrayList<>();
+        fragments.add(new MainYyFragment());
         fragments.add(new Fragment());
-        fragments.add(new Fragment());
-        fragments.add(new Fragment());
+        fragments.add(new MainWdFragment());
         fragments.add(new Fragment());
         new FragmentTabAdapter(this, fragments, R.id.main_content, mainBottomTabs, 0);
     }
