@@ -10,6 +10,7 @@ import com.alrenix.niaoyutong.base.BaseApplication;
 import com.alrenix.niaoyutong.utils.SPUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 
 import java.io.File;
@@ -32,6 +33,12 @@ public abstract class TestSupport {
     @Before
     public void startServer() {
         server.ApiServer.start(8765).reset();
+    }
+
+    /** Runs what a test left queued, such as the click guard's reset, so the next test's first tap counts. */
+    @After
+    public void drainMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

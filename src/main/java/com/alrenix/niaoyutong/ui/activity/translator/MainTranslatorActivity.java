@@ -14,6 +14,7 @@ import com.alrenix.niaoyutong.R;
 import com.alrenix.niaoyutong.base.BaseActivity;
 import com.alrenix.niaoyutong.ui.activity.MainUserActivity;
 import com.alrenix.niaoyutong.ui.adapter.FragmentTabAdapter;
+import com.alrenix.niaoyutong.ui.fragment.translator.MainYyWdFragment;
 import com.alrenix.niaoyutong.utils.AppStackUtils;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class MainTranslatorActivity extends BaseActivity {
         // The list order matches the tab order in main_yy_bottom_tabs.
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new Fragment());
-        fragments.add(new Fragment());
+        fragments.add(new MainYyWdFragment());
         fragments.add(new Fragment());
         new FragmentTabAdapter(this, fragments, R.id.main_yy_content, mainBottomTabs, 0);
     }
