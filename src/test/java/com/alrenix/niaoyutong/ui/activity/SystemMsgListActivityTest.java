@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import com.alrenix.niaoyutong.R;
 import com.alrenix.niaoyutong.TestSupport;
 import com.alrenix.niaoyutong.db.DemoDBManager;
-import com.alrenix.niaoyutong.ui.fragment.MainXxFragment;
 import com.tencent.android.tpush.service.XGPushService;
 
 import org.junit.Before;
@@ -46,11 +46,11 @@ public class SystemMsgListActivityTest extends TestSupport {
     public void pushIsStoredShownReadAndDeleted() {
         // The entry at the top of the messages tab opens the list and is marked while a new message waits.
         ActivityController<MainUserActivity> home = Robolectric.buildActivity(MainUserActivity.class).setup();
-        MainXxFragment xx = new MainXxFragment();
-        home.get().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, xx).commitNow();
-        View mark = xx.getView().findViewById(R.id.sys_msg_new);
+        home.get().mainXiaoxi.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View mark = home.get().findViewById(R.id.sys_msg_new);
         assertEquals(View.GONE, mark.getVisibility());
-        xx.getView().findViewById(R.id.sys_msg_entry).performClick();
+        home.get().findViewById(R.id.sys_msg_entry).performClick();
         Intent entry = shadowOf(home.get()).getNextStartedActivity();
         SystemMsgListActivity list = Robolectric.buildActivity(SystemMsgListActivity.class, entry).setup().get();
         Intent push = new Intent(app(), XGPushService.class).putExtra("title", "充值到账")
