@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alrenix.niaoyutong.R;
@@ -105,7 +106,7 @@ public class MainMineFragmentTest extends TestSupport {
         PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class, open).setup().get();
         assertEquals("小明", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("13900000001", ((TextView) profile.findViewById(R.id.tv_phone)).getText().toString());
-        waitFor(() -> ((android.widget.ImageView) profile.findViewById(R.id.iv_header)).getDrawable() != null);
+        waitFor(() -> ((ImageView) profile.findViewById(R.id.iv_header)).getDrawable() != null);
     }
 
     @Test
