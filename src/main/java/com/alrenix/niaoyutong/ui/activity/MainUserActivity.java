@@ -14,6 +14,7 @@ import com.alrenix.niaoyutong.R;
 import com.alrenix.niaoyutong.base.BaseActivity;
 import com.alrenix.niaoyutong.ui.activity.translator.MainTranslatorActivity;
 import com.alrenix.niaoyutong.ui.adapter.FragmentTabAdapter;
+import com.alrenix.niaoyutong.ui.fragment.MainMineFragment;
 import com.alrenix.niaoyutong.ui.fragment.MainWdFragment;
 import com.alrenix.niaoyutong.ui.fragment.MainXxFragment;
 import com.alrenix.niaoyutong.ui.fragment.MainYyFragment;
@@ -55,7 +56,7 @@ public class MainUserActivity extends BaseActivity {
         fragments.add(new MainYyFragment());
         fragments.add(new MainXxFragment());
         fragments.add(new MainWdFragment());
-        fragments.add(new Fragment());
+        fragments.add(new MainMineFragment());
         new FragmentTabAdapter(this, fragments, R.id.main_content, mainBottomTabs, 0);
     }
 

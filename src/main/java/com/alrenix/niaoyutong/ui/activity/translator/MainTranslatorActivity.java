@@ -14,6 +14,7 @@ import com.alrenix.niaoyutong.R;
 import com.alrenix.niaoyutong.base.BaseActivity;
 import com.alrenix.niaoyutong.ui.activity.MainUserActivity;
 import com.alrenix.niaoyutong.ui.adapter.FragmentTabAdapter;
+import com.alrenix.niaoyutong.ui.fragment.MainMineFragment;
 import com.alrenix.niaoyutong.ui.fragment.MainXxFragment;
 import com.alrenix.niaoyutong.ui.fragment.translator.MainYyWdFragment;
 import com.alrenix.niaoyutong.utils.AppStackUtils;
@@ -51,7 +52,7 @@ public class MainTranslatorActivity extends BaseActivity {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new MainXxFragment());
         fragments.add(new MainYyWdFragment());
-        fragments.add(new Fragment());
+        fragments.add(new MainMineFragment());
         new FragmentTabAdapter(this, fragments, R.id.main_yy_content, mainBottomTabs, 0);
     }
 
