@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.alrenix.niaoyutong.base.BaseApplication;
@@ -63,6 +65,18 @@ public abstract class TestSupport {
 
     protected static BaseApplication app() {
         return BaseApplication.getInstance();
+    }
+
+    /** Taps a home's bottom tab and returns the fragment it shows. */
+    protected static <T extends Fragment> T tab(FragmentActivity home, int tabId, Class<T> type) {
+        home.findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
     }
 
     /** Runs the main thread's queue until the condition holds; fails after 10 s. */

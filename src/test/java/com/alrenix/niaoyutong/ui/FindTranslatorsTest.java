@@ -59,8 +59,8 @@ public class FindTranslatorsTest extends QaSupport {
 
     @Test
     public void translatorTabListsTranslatorsPlaysAVoiceIntroAndOpensAProfile() throws Exception {
-        MainYyFragment yy = new MainYyFragment();
-        MainUserActivity home = host(yy);
+        MainUserActivity home = Robolectric.buildActivity(MainUserActivity.class).setup().get();
+        MainYyFragment yy = tab(home, R.id.main_yy, MainYyFragment.class);
         RecyclerView list = yy.getView().findViewById(R.id.auto_recycleview);
         waitFor(() -> count(list) == 4);
         View lily = row(list, 0);
@@ -100,8 +100,8 @@ public class FindTranslatorsTest extends QaSupport {
 
     @Test
     public void filterNarrowsTheListAndALanguageNobodySpeaksMatchesNoOne() throws Exception {
-        MainYyFragment yy = new MainYyFragment();
-        MainUserActivity home = host(yy);
+        MainUserActivity home = Robolectric.buildActivity(MainUserActivity.class).setup().get();
+        MainYyFragment yy = tab(home, R.id.main_yy, MainYyFragment.class);
         RecyclerView list = yy.getView().findViewById(R.id.auto_recycleview);
         waitFor(() -> count(list) == 4);
 
@@ -172,8 +172,8 @@ public class FindTranslatorsTest extends QaSupport {
         String me = token("13900000001"), lily = uidOf("Lily老师");
         String visa = askPaid(me, lily, "签证要多久");
         askPaid(me, lily, "机票怎么改签");
-        MainWdFragment wd = new MainWdFragment();
-        MainUserActivity home = host(wd);
+        MainUserActivity home = Robolectric.buildActivity(MainUserActivity.class).setup().get();
+        MainWdFragment wd = tab(home, R.id.main_wd, MainWdFragment.class);
         RecyclerView[] hot = new RecyclerView[1];
         waitFor(() -> count(hot[0] = home.findViewById(R.id.wd_content).findViewById(R.id.auto_recycleview)) == 3); // search bar + 2
 

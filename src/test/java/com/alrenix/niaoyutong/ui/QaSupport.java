@@ -2,7 +2,6 @@ package com.alrenix.niaoyutong.ui;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,10 +9,8 @@ import android.widget.TextView;
 
 import com.alrenix.niaoyutong.R;
 import com.alrenix.niaoyutong.TestSupport;
-import com.alrenix.niaoyutong.ui.activity.MainUserActivity;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.FormBody;
@@ -96,13 +93,6 @@ public abstract class QaSupport extends TestSupport {
                 .addFormDataPart("attach", filename, okhttp3.RequestBody.create(null, bytes)).build();
         Request req = new Request.Builder().url(app().getString(R.string.base_url) + "api/attach_upload").post(body).build();
         assertEquals(200, new JSONObject(new OkHttpClient().newCall(req).execute().body().string()).getInt("code"));
-    }
-
-    /** Shows a tab fragment in the user home's content frame, as its bottom tab does. */
-    protected static MainUserActivity host(Fragment fragment) {
-        MainUserActivity home = Robolectric.buildActivity(MainUserActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commitNow();
-        return home;
     }
 
     /** Lays the list out and returns the row at the adapter position. */

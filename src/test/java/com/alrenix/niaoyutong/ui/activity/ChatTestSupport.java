@@ -14,8 +14,12 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -26,6 +30,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** Chat tests: a seeded user and translator, each logged in as the login screen does (chat client too). */
 public abstract class ChatTestSupport extends TestSupport {
     protected static final String USER = "13900000001", LILY = "13800000001";
+    private static final List<ActivityController<ChatUIActivity>> chats = new ArrayList<>();
+
+    /** Pauses the chats a test opened, which stops their consultation timers before the next test. */
+    @After
+    public void pauseChats() {
+        for (ActivityController<ChatUIActivity> chat : chats) {
+            if (!chat.get().isFinishing()) {
+                chat.pause();
+            }
+        }
+        chats.clear();
+    }
 
     /** Logs in on the server and the chat client; a certified translator lands on the translator page. */
     protected static JSONObject as(String mobile) throws Exception {
@@ -52,7 +68,9 @@ public abstract class ChatTestSupport extends TestSupport {
         if (nick != null) {
             intent.putExtra("nick", nick).putExtra("header_url", "");
         }
-        return Robolectric.buildActivity(ChatUIActivity.class, intent).setup();
+        ActivityController<ChatUIActivity> chat = Robolectric.buildActivity(ChatUIActivity.class, intent).setup();
+        chats.add(chat);
+        return chat;
     }
 
     /** Types the text and taps send; returns once the client has sent it. */

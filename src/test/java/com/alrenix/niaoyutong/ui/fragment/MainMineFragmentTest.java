@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,13 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainMineFragmentTest extends TestSupport {
 
-    /** The 我的 tab shown in a home's content frame, as the home's last tab shows it. */
-    private static MainMineFragment mineTab(FragmentActivity home, int content) {
-        MainMineFragment mine = new MainMineFragment();
-        home.getSupportFragmentManager().beginTransaction().replace(content, mine).commitNow();
-        return mine;
-    }
-
     /** Taps a view of the tab; returns the intent of the screen it opened, or null. */
     private static Intent tap(MainMineFragment mine, int id) {
         mine.getView().findViewById(id).performClick();
@@ -65,7 +57,7 @@ public class MainMineFragmentTest extends TestSupport {
     @Test
     public void loggedOutAsksToLogInButOpensDisclaimerAndAbout() {
         MainUserActivity home = Robolectric.buildActivity(MainUserActivity.class).setup().get();
-        MainMineFragment mine = mineTab(home, R.id.main_content);
+        MainMineFragment mine = tab(home, R.id.main_mine, MainMineFragment.class);
         assertEquals("请登录", mine.tvName.getText().toString());
         assertEquals("切换到译员页", mine.identitySwitch.getText().toString());
         for (int id : new int[]{R.id.iv_header, R.id.btn_set, R.id.funds_management, R.id.my_q_a, R.id.translator_centered}) {
@@ -87,7 +79,7 @@ public class MainMineFragmentTest extends TestSupport {
     @Test
     public void loggedInShowsNickAndOpensEachScreen() throws Exception {
         loginAs("13900000001", "123456");
-        MainMineFragment mine = mineTab(Robolectric.buildActivity(MainUserActivity.class).setup().get(), R.id.main_content);
+        MainMineFragment mine = tab(Robolectric.buildActivity(MainUserActivity.class).setup().get(), R.id.main_mine, MainMineFragment.class);
         assertEquals("小明", mine.tvName.getText().toString());
         assertEquals(MineSetActivity.class.getName(), screen(tap(mine, R.id.btn_set)));
         assertEquals(FundsManagementActivity.class.getName(), screen(tap(mine, R.id.funds_management)));
@@ -100,7 +92,7 @@ public class MainMineFragmentTest extends TestSupport {
     @Test
     public void profileShowsSavedAvatarNickAndPhone() throws Exception {
         loginAs("13900000001", "123456");
-        MainMineFragment mine = mineTab(Robolectric.buildActivity(MainUserActivity.class).setup().get(), R.id.main_content);
+        MainMineFragment mine = tab(Robolectric.buildActivity(MainUserActivity.class).setup().get(), R.id.main_mine, MainMineFragment.class);
         Intent open = tap(mine, R.id.iv_header);
         assertEquals(PersonInfoActivity.class.getName(), screen(open));
         PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class, open).setup().get();
@@ -113,7 +105,7 @@ public class MainMineFragmentTest extends TestSupport {
     public void certifiedTranslatorSwitchesHomes_uncertifiedUserIsRefused() throws Exception {
         loginAs("13800000001", "123456");
         MainUserActivity home = Robolectric.buildActivity(MainUserActivity.class).setup().get();
-        mineTab(home, R.id.main_content).identitySwitch.performClick();
+        tab(home, R.id.main_mine, MainMineFragment.class).identitySwitch.performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(MainTranslatorActivity.class.getName(), screen(next[0]));
@@ -122,7 +114,7 @@ public class MainMineFragmentTest extends TestSupport {
         assertEquals("切换到译员页", ShadowToast.getTextOfLatestToast());
 
         MainTranslatorActivity yy = Robolectric.buildActivity(MainTranslatorActivity.class, next[0]).setup().get();
-        MainMineFragment mine = mineTab(yy, R.id.main_yy_content);
+        MainMineFragment mine = tab(yy, R.id.main_yy_mine, MainMineFragment.class);
         assertEquals("切换到用户页", mine.identitySwitch.getText().toString());
         mine.identitySwitch.performClick();
         waitFor(() -> (next[0] = shadowOf(yy).getNextStartedActivity()) != null);
@@ -131,7 +123,7 @@ public class MainMineFragmentTest extends TestSupport {
 
         loginAs("13900000001", "123456");
         MainUserActivity userHome = Robolectric.buildActivity(MainUserActivity.class).setup().get();
-        mineTab(userHome, R.id.main_content).identitySwitch.performClick();
+        tab(userHome, R.id.main_mine, MainMineFragment.class).identitySwitch.performClick();
         waitFor(() -> "0".equals(SPUtil.get(app(), app().getString(R.string.db_yy_type), "")));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && "您还不是达人喔。".equals(dialogMessage()));
         assertNull(shadowOf(userHome).getNextStartedActivity());

@@ -30,8 +30,7 @@ public class MainXxFragmentTest extends ChatTestSupport {
         say(openChat(yamada, "山田翻译").get(), "请问在吗");
 
         MainUserActivity home = Robolectric.buildActivity(MainUserActivity.class).setup().get();
-        MainXxFragment messages = new MainXxFragment();
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, messages).commitNow();
+        MainXxFragment messages = tab(home, R.id.main_xx, MainXxFragment.class);
         assertEquals(2, messages.conversationListView.getCount());
         View first = messages.conversationListView.getAdapter().getView(0, null, messages.conversationListView);
         assertNotNull(withText(first, "山田翻译"));

@@ -64,11 +64,11 @@ public class TranslatorAnswerTest extends TestSupport {
         assertEquals(200, post("question_pay", "token", askerToken, "order_id", order).getInt("code"));
     }
 
-    /** Kim signs in and opens the 问答 tab of the translator home (the lead joins it there as the second tab). */
+    /** Kim signs in and opens the 问答 tab of the translator home . */
     private RecyclerView openQuestionsTab() throws Exception {
         loginAs(KIM, "123456");
         home = Robolectric.buildActivity(MainTranslatorActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.main_yy_content, new MainYyWdFragment()).commitNow();
+        tab(home, R.id.main_yy_wd, MainYyWdFragment.class);
         RecyclerView list = (RecyclerView) home.findViewById(R.id.auto_recycleview);
         waitFor(() -> list.getChildCount() > 0);
         return list;
