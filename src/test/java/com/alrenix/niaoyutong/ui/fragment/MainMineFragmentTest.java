@@ -50,8 +50,10 @@ public class MainMineFragmentTest extends TestSupport {
         return intent.getComponent().getClassName();
     }
 
+    /** The latest dialog's message, or null while the latest one is the loading dialog. */
     private static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     @Test
