@@ -124,7 +124,7 @@ public class TranslatorAnswerTest extends TestSupport {
         assertEquals(10, list.getAdapter().getItemCount());
         list.scrollBy(0, 20000);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
-        list.scrollBy(0, 20000);
+        list.scrollToPosition(10); // a jump, not a drag: it asks for no further page
         shadowOf(Looper.getMainLooper()).idle();
         View last = list.getChildAt(list.getChildCount() - 1);
         assertEquals("已经回答的问题", title(last));
