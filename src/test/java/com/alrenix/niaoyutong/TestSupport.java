@@ -43,15 +43,32 @@ public abstract class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Posts a form to the server replacement as another client would; returns its JSON answer. */
+    protected static JSONObject post(String api, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.add(kv[i], kv[i + 1]);
+        }
+        Request request = new Request.Builder().url(app().getString(R.string.base_url) + "api/" + api).post(form.build()).build();
+        return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
+    }
+
+    /**
+     * A tap, with the main thread run before and after it: ButterKnife drops a click until the
+     * main thread has re-enabled clicks after the last one.
+     */
+    protected static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * Logs in on the server as the app's login screen does and saves what it saves, so a test can
      * start from a logged-in app. Returns the response's data.
      */
     protected static JSONObject loginAs(String mobile, String password) throws Exception {
-        Request request = new Request.Builder().url(app().getString(R.string.base_url) + app().getString(R.string.url_login))
-                .post(new FormBody.Builder().add("username", mobile).add("mobile_area_code", "86")
-                        .add("password", password).build()).build();
-        JSONObject data = new JSONObject(new OkHttpClient().newCall(request).execute().body().string()).getJSONObject("data");
+        JSONObject data = post("login", "username", mobile, "mobile_area_code", "86", "password", password).getJSONObject("data");
         SPUtil.put(app(), app().getString(R.string.db_isloging), true);
         SPUtil.put(app(), app().getString(R.string.db_token), data.getString("token"));
         SPUtil.put(app(), app().getString(R.string.db_uid), data.getString("uid"));

@@ -67,7 +67,7 @@ public class FindTranslatorsTest extends QaSupport {
         assertEquals("Lily老师", name(lily));
         assertEquals(3, ((android.view.ViewGroup) lily.findViewById(R.id.flowlayout_tag)).getChildCount());
 
-        String voice = api("get_translators_list", "page", "1").getJSONObject("data").getJSONArray("translators_list")
+        String voice = post("get_translators_list", "page", "1").getJSONObject("data").getJSONArray("translators_list")
                 .getJSONObject(0).getString("voice");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(3000, 0));
         ImageView horn = lily.findViewById(R.id.iv_zwjs);
@@ -142,27 +142,27 @@ public class FindTranslatorsTest extends QaSupport {
         assertEquals("商务、留学、签证", text(p, R.id.tv_bq));
         assertEquals("提问 9.90元/次", text(p, R.id.btn_ask_question));
         assertEquals("私信 2.00元/分钟", text(p, R.id.send_message));
-        click(p.findViewById(R.id.iv_header));
+        tap(p.findViewById(R.id.iv_header));
         assertEquals(ShowPhotoActivity.class.getName(), started(p));
 
-        click(p.findViewById(R.id.btn_ask_question)); // logged out
+        tap(p.findViewById(R.id.btn_ask_question)); // logged out
         assertEquals("用户未登录", alertMessage());
         clickAlert(OK);
         assertEquals(LoginActivity.class.getName(), started(p));
 
         loginAs("13900000001", "123456");
-        click(p.findViewById(R.id.btn_ask_question));
+        tap(p.findViewById(R.id.btn_ask_question));
         Intent ask = shadowOf(p).getNextStartedActivity();
         assertEquals(QuestionsActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals("9.90", ask.getStringExtra("price_ask"));
-        click(p.findViewById(R.id.send_message));
+        tap(p.findViewById(R.id.send_message));
         Intent[] chat = new Intent[1];
         waitFor(() -> (chat[0] = shadowOf(p).getNextStartedActivity()) != null);
         assertEquals(ChatUIActivity.class.getName(), chat[0].getComponent().getClassName());
         assertEquals(lily, chat[0].getStringExtra("userId"));
 
         loginAs("13800000001", "123456"); // her own profile
-        click(p.findViewById(R.id.btn_ask_question));
+        tap(p.findViewById(R.id.btn_ask_question));
         assertEquals("不能对自己提问", ShadowToast.getTextOfLatestToast());
         assertFalse(p.findViewById(R.id.btn_ask_question).isEnabled() || p.findViewById(R.id.send_message).isEnabled());
     }
@@ -191,7 +191,7 @@ public class FindTranslatorsTest extends QaSupport {
         assertEquals(QuestionDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(visa, details.getStringExtra("qid"));
 
-        click(home.findViewById(R.id.rb_find_qa));
+        tap(home.findViewById(R.id.rb_find_qa));
         Fragment find = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             find = f instanceof FindTranslatorFragment ? f : find;

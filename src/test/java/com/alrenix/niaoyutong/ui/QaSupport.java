@@ -13,7 +13,6 @@ import com.alrenix.niaoyutong.TestSupport;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -22,23 +21,13 @@ import static org.junit.Assert.assertEquals;
 /** What the question and translator-list tests share: set-up calls to the server, a tab host, dialogs and list rows. */
 public abstract class QaSupport extends TestSupport {
 
-    /** Posts to the server replacement as another client would (test set-up only); returns the JSON answer. */
-    protected static JSONObject api(String name, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        Request req = new Request.Builder().url(app().getString(R.string.base_url) + "api/" + name).post(form.build()).build();
-        return new JSONObject(new OkHttpClient().newCall(req).execute().body().string());
-    }
-
     protected static String token(String mobile) throws Exception {
-        return api("login", "mobile_area_code", "86", "username", mobile, "password", "123456").getJSONObject("data").getString("token");
+        return post("login", "mobile_area_code", "86", "username", mobile, "password", "123456").getJSONObject("data").getString("token");
     }
 
     /** The uid of a seeded translator, by nick. */
     protected static String uidOf(String nick) throws Exception {
-        org.json.JSONArray list = api("get_translators_list", "page", "1").getJSONObject("data").getJSONArray("translators_list");
+        org.json.JSONArray list = post("get_translators_list", "page", "1").getJSONObject("data").getJSONArray("translators_list");
         for (int i = 0; i < list.length(); i++) {
             if (list.getJSONObject(i).getString("nick_name").equals(nick)) {
                 return list.getJSONObject(i).getString("uid");
@@ -49,11 +38,11 @@ public abstract class QaSupport extends TestSupport {
 
     /** Asks a translator a question and pays it from the asker's balance; returns the question id. */
     protected static String askPaid(String askerToken, String translatorUid, String title) throws Exception {
-        String order = api("publish_question", "token", askerToken, "question_content", title, "anonymous", "1",
+        String order = post("publish_question", "token", askerToken, "question_content", title, "anonymous", "1",
                 "question_detail", title + "？", "attach_access_key", "", "type", "question", "answer_uid", translatorUid)
                 .getJSONObject("data").getString("order_id");
-        assertEquals(200, api("question_pay", "token", askerToken, "order_id", order).getInt("code"));
-        org.json.JSONArray mine = api("get_my_question", "token", askerToken, "type", "2", "page", "1")
+        assertEquals(200, post("question_pay", "token", askerToken, "order_id", order).getInt("code"));
+        org.json.JSONArray mine = post("get_my_question", "token", askerToken, "type", "2", "page", "1")
                 .getJSONObject("data").getJSONArray("question_user_list");
         for (int i = 0; i < mine.length(); i++) {
             if (mine.getJSONObject(i).getString("question_content").equals(title)) {
@@ -65,8 +54,8 @@ public abstract class QaSupport extends TestSupport {
 
     /** The translator answers by text. */
     protected static void answer(String translatorToken, String qid, String text) throws Exception {
-        String key = api("get_create_attach_accees_key", "token", translatorToken).getJSONObject("data").getString("attach_access_key");
-        assertEquals(200, api("save_answer_info", "token", translatorToken, "question_id", qid, "attach_access_key", key,
+        String key = post("get_create_attach_accees_key", "token", translatorToken).getJSONObject("data").getString("attach_access_key");
+        assertEquals(200, post("save_answer_info", "token", translatorToken, "question_id", qid, "attach_access_key", key,
                 "answer_type", "2", "answer_content", text).getInt("code"));
     }
 
@@ -80,10 +69,10 @@ public abstract class QaSupport extends TestSupport {
 
     /** The translator answers by voice with a picture, both uploaded under one attach key. */
     protected static void answerByVoice(String translatorToken, String qid) throws Exception {
-        String key = api("get_create_attach_accees_key", "token", translatorToken).getJSONObject("data").getString("attach_access_key");
+        String key = post("get_create_attach_accees_key", "token", translatorToken).getJSONObject("data").getString("attach_access_key");
         upload(key, "answer.mp3", new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x64});
         upload(key, "attach.jpg", java.nio.file.Files.readAllBytes(jpeg("answer.jpg").toPath()));
-        assertEquals(200, api("save_answer_info", "token", translatorToken, "question_id", qid, "attach_access_key", key,
+        assertEquals(200, post("save_answer_info", "token", translatorToken, "question_id", qid, "attach_access_key", key,
                 "answer_type", "1").getInt("code"));
     }
 
@@ -101,12 +90,6 @@ public abstract class QaSupport extends TestSupport {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps a view, then lets the main thread run (ButterKnife ignores a second tap until it has). */
-    protected static void click(View v) {
-        v.performClick();
-        waitFor(() -> true);
     }
 
     protected static int count(RecyclerView list) {

@@ -47,7 +47,7 @@ public class QuestionsTest extends QaSupport {
         TranslatorDetailsActivity profile = Robolectric.buildActivity(TranslatorDetailsActivity.class,
                 new Intent(app(), TranslatorDetailsActivity.class).putExtra("uid", uidOf("Lily老师")).putExtra("header_url", "")).setup().get();
         waitFor(() -> text(profile, R.id.btn_ask_question).contains("9.90"));
-        click(profile.findViewById(R.id.btn_ask_question));
+        tap(profile.findViewById(R.id.btn_ask_question));
         QuestionsActivity ask = Robolectric.buildActivity(QuestionsActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         assertEquals("支付9.90元提问", text(ask, R.id.btn_question_pay));
         ((EditText) ask.findViewById(R.id.et_title)).setText("去法国要带什么");
@@ -58,21 +58,21 @@ public class QuestionsTest extends QaSupport {
         pickPicture(ask, photo); // chosen, then removed again
         ImageView add = (ImageView) ask.findViewById(R.id.iv_add);
         waitFor(() -> add.getDrawable() != null && shadowOf(add.getDrawable()).getCreatedFromResId() != R.mipmap.add_img); // the thumbnail
-        click(add);
+        tap(add);
         assertEquals(View.VISIBLE, picker(ask).getContentView().findViewById(R.id.btn_delete).getVisibility());
-        click(picker(ask).getContentView().findViewById(R.id.btn_delete));
+        tap(picker(ask).getContentView().findViewById(R.id.btn_delete));
         assertEquals("删除选择的图片?", alertMessage());
         clickAlert(OK);
         assertEquals(R.mipmap.add_img, shadowOf(add.getDrawable()).getCreatedFromResId());
         pickPicture(ask, photo);
 
-        click(ask.findViewById(R.id.btn_question_pay));
+        tap(ask.findViewById(R.id.btn_question_pay));
         waitFor(() -> "用户余额不足".equals(alertMessage()));
         clickAlert(OK);
         assertEquals(FundsManagementActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
 
-        api("add_coupon_money_time", "token", token("13800000002"), "coupon_number", "NYT-COUPON-20");
-        click(ask.findViewById(R.id.btn_question_pay));
+        post("add_coupon_money_time", "token", token("13800000002"), "coupon_number", "NYT-COUPON-20");
+        tap(ask.findViewById(R.id.btn_question_pay));
         waitFor(ask::isFinishing);
         assertEquals("问题已提交，可在我的问答中查看", ShadowToast.getTextOfLatestToast());
         Intent mine = shadowOf(ask).getNextStartedActivity();
@@ -92,8 +92,8 @@ public class QuestionsTest extends QaSupport {
 
     /** Chooses a picture from the gallery through the add button's popup. */
     private static void pickPicture(QuestionsActivity ask, Uri photo) {
-        click(ask.findViewById(R.id.iv_add));
-        click(picker(ask).getContentView().findViewById(R.id.btn_pick_photo));
+        tap(ask.findViewById(R.id.iv_add));
+        tap(picker(ask).getContentView().findViewById(R.id.btn_pick_photo));
         ShadowActivity.IntentForResult pick = shadowOf(ask).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(ask).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
@@ -111,7 +111,7 @@ public class QuestionsTest extends QaSupport {
         assertTrue(((RadioButton) my.findViewById(R.id.rb_finish)).isChecked());
         RecyclerView done = my.fragments.get(0).getView().findViewById(R.id.auto_recycleview);
         waitFor(() -> count(done) == 1);
-        click(my.findViewById(R.id.rb_un_finish));
+        tap(my.findViewById(R.id.rb_un_finish));
         RecyclerView open = my.fragments.get(1).getView().findViewById(R.id.auto_recycleview);
         waitFor(() -> count(open) == 1);
         assertEquals("机票怎么改签", ((TextView) row(open, 0).findViewById(R.id.tv_question_des)).getText().toString());
@@ -122,10 +122,10 @@ public class QuestionsTest extends QaSupport {
         QuestionDetailsActivity d = Robolectric.buildActivity(QuestionDetailsActivity.class, details).setup().get();
         View voice = d.findViewById(R.id.btn_answer_voice);
         waitFor(() -> voice.getVisibility() == View.VISIBLE);
-        JSONObject data = api("get_question_details", "token", me, "question_id", answered).getJSONObject("data");
+        JSONObject data = post("get_question_details", "token", me, "question_id", answered).getJSONObject("data");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(data.getJSONArray("answer_voice").getJSONObject(0).getString("answer_voice")),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
-        click(voice);
+        tap(voice);
         waitFor(() -> text(d, R.id.tv_btn_play).matches("\\d\\d:\\d\\d")); // the running time
         GridView pictures = (GridView) d.findViewById(R.id.gridview);
         assertEquals(1, pictures.getAdapter().getCount());
@@ -148,20 +148,20 @@ public class QuestionsTest extends QaSupport {
         assertEquals(View.VISIBLE, d.findViewById(R.id.iv_mohu).getVisibility());
         assertEquals("", text(d, R.id.tv_answer_content));
 
-        click(see);
+        tap(see);
         assertEquals("确定查看答案，将扣除余额1.00元", alertMessage());
         clickAlert(OK);
         waitFor(() -> "用户余额不足".equals(alertMessage()));
         clickAlert(OK);
         assertEquals(FundsManagementActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
 
-        api("add_coupon_money_time", "token", token("13800000004"), "coupon_number", "NYT-COUPON-05");
-        click(see);
+        post("add_coupon_money_time", "token", token("13800000004"), "coupon_number", "NYT-COUPON-05");
+        tap(see);
         clickAlert(OK);
         waitFor(() -> "卢浮宫和塞纳河".equals(text(d, R.id.tv_answer_content)));
         Button like = (Button) d.findViewById(R.id.btn_add_zan);
         assertTrue(like.isEnabled() && like.getVisibility() == View.VISIBLE);
-        click(like);
+        tap(like);
         waitFor(() -> !like.isEnabled());
         assertEquals("已赞＋1", like.getText().toString());
 

@@ -2,8 +2,6 @@ package com.alrenix.niaoyutong.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,12 +43,6 @@ public class AccountsTest extends TestSupport {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup();
-    }
-
-    /** A tap; the queue then runs so the next tap is not swallowed as a double tap. */
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static MainUserActivity home() {

@@ -21,10 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /** Chat tests: a seeded user and translator, each logged in as the login screen does (chat client too). */
@@ -78,16 +74,6 @@ public abstract class ChatTestSupport extends TestSupport {
         ((TextView) withText(chat.inputMenu, "")).setText(text);
         withText(chat.inputMenu, "发送").performClick();
         waitFor(() -> chat.messageList.getItem(chat.messageList.getListView().getCount() - 1).status() == EMMessage.Status.SUCCESS);
-    }
-
-    /** Posts to the server as the other party's app does. */
-    protected static JSONObject post(String api, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        Request request = new Request.Builder().url("http://localhost:8765/api/" + api).post(form.build()).build();
-        return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
     }
 
     /** The first view under root showing the text. */

@@ -3,7 +3,6 @@ package com.alrenix.niaoyutong.ui.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,10 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,15 +33,6 @@ public class FundsTest extends TestSupport {
 
     private static final String XIAOMING = "13900000001", KIM = "13800000003";
     private ActivityController<FundsManagementActivity> overview;
-
-    private static String post(String api, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        return new OkHttpClient().newCall(new Request.Builder().url(app().getString(R.string.base_url) + "api/" + api)
-                .post(form.build()).build()).execute().body().string();
-    }
 
     private static String login(String mobile) throws Exception {
         return loginAs(mobile, "123456").getString("token");
@@ -66,16 +52,10 @@ public class FundsTest extends TestSupport {
 
     /** Clicks the view and starts the screen it opens, as the system would. */
     private static <T extends Activity> ActivityController<T> open(Activity from, View tap, Class<T> cls) {
-        click(tap);
+        tap(tap);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(cls, next).setup();
-    }
-
-    /** A tap; ButterKnife's debounce lets the next one through once the main thread has run. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static AlertDialog dialog() {
@@ -88,15 +68,15 @@ public class FundsTest extends TestSupport {
         login(XIAOMING);
         FundsManagementActivity a = openOverview("余额：100.00元");
         assertEquals("优惠余额：0.00元", a.tvCouponCodeBalance.getText().toString());
-        click(a.findViewById(R.id.put_rmb));
+        tap(a.findViewById(R.id.put_rmb));
         Intent recharge = shadowOf(a).getNextStartedActivity();
         assertEquals(RechargeBalanceActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals(100.0, recharge.getDoubleExtra("rmb", -1), 0);
-        click(a.findViewById(R.id.get_rmb));
+        tap(a.findViewById(R.id.get_rmb));
         assertEquals(0.0, shadowOf(a).getNextStartedActivity().getDoubleExtra("rmb", -1), 0);
-        click(a.findViewById(R.id.funds_details));
+        tap(a.findViewById(R.id.funds_details));
         assertEquals(FundsDetailsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        click(a.findViewById(R.id.coupon_code));
+        tap(a.findViewById(R.id.coupon_code));
         assertEquals(RechargeFormCouponCodeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         SPUtil.put(app(), app().getString(R.string.db_token), "stale");
@@ -138,14 +118,14 @@ public class FundsTest extends TestSupport {
         RechargeBalanceActivity r = open(a, a.findViewById(R.id.put_rmb), RechargeBalanceActivity.class).get();
         assertEquals("当前余额：100.00元", r.tvThisBalance.getText().toString());
         r.tvBalance.setText("50");
-        click(r.btnOk);
+        tap(r.btnOk);
         dialog().getListView().performItemClick(null, 0, 0);
         waitForToast("支付失败");
-        click(r.btnOk);
+        tap(r.btnOk);
         dialog().getListView().performItemClick(null, 1, 1);
         waitForToast("当前微信版本不支持支付功能");
 
-        JSONObject money = new JSONObject(post("money_manage", "token", token)).getJSONObject("data");
+        JSONObject money = post("money_manage", "token", token).getJSONObject("data");
         assertEquals(100.0, money.getDouble("money"), 0);
     }
 
@@ -159,12 +139,12 @@ public class FundsTest extends TestSupport {
 
         c.tvBalance.setText("NYT-NOPE-99");
         assertTrue(c.btnOk.isEnabled());
-        click(c.btnOk);
+        tap(c.btnOk);
         waitForToast("优惠码不存在");
         assertEquals("0.0元", c.tvCouponCodeBalance.getText().toString());
 
         c.tvBalance.setText("NYT-COUPON-20");
-        click(c.btnOk);
+        tap(c.btnOk);
         waitForToast("充值成功");
         assertEquals("20.0元", c.tvCouponCodeBalance.getText().toString());
         String until = DateUtils.dateToString(System.currentTimeMillis() + 15 * 86400000L, "yyyy-MM-dd");
@@ -187,22 +167,22 @@ public class FundsTest extends TestSupport {
         assertEquals("未绑定", b.wxBindStatus.getText().toString());
 
         b.etAlipaynum.setText("xm@example.com");
-        click(b.btnOk);
+        tap(b.btnOk);
         waitForToast("支付宝信息未补全");
         b.etAlipayName.setText("王小明");
-        click(b.btnOk);
+        tap(b.btnOk);
         waitForToast("绑定成功");
         assertTrue(b.isFinishing());
         wc.resume();
         waitFor(() -> "支付宝".equals(w.tvRmbTo.getText().toString()));
 
-        click(w.findViewById(R.id.title_right_tv));
+        tap(w.findViewById(R.id.title_right_tv));
         ActivityController<BindPayWayActivity> again = Robolectric.buildActivity(BindPayWayActivity.class, shadowOf(w).getNextStartedActivity()).setup();
         b = again.get();
         assertEquals("支付宝账号: xm@example.com", b.tvAlpaynum.getText().toString());
         assertEquals("支付宝姓名:  *小明", b.tvAlpayName.getText().toString());
-        click(b.wxBindStatus);
-        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(b.wxBindStatus);
+        tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         again.pause();
         Robolectric.buildActivity(WXEntryActivity.class, shadowOf(b).getNextStartedActivity()).setup();
         again.resume();
@@ -220,25 +200,25 @@ public class FundsTest extends TestSupport {
         assertEquals("可提现金额 30.0 元", w.tvWithdrawRmb.getText().toString());
         waitFor(() -> "未绑定".equals(w.tvRmbTo.getText().toString()));
         w.etRmb.setText("10");
-        click(w.tvRmbTo);
+        tap(w.tvRmbTo);
         dialog().getListView().performItemClick(null, 0, 0);
-        click(w.btnNextTip);
+        tap(w.btnNextTip);
         AlertDialog unbound = dialog();
         assertEquals("未绑定支付宝支付账号!", ((TextView) unbound.findViewById(android.R.id.message)).getText().toString());
         wc.pause();
         BindPayWayActivity b = open(w, unbound.getButton(DialogInterface.BUTTON_POSITIVE), BindPayWayActivity.class).get();
         b.etAlipaynum.setText("kim@example.com");
         b.etAlipayName.setText("金敏");
-        click(b.btnOk);
+        tap(b.btnOk);
         waitForToast("绑定成功");
 
         wc.resume();
         waitFor(() -> "kim@example.com".equals(w.alipayNum));
         w.etRmb.setText("40");
-        click(w.btnNextTip);
+        tap(w.btnNextTip);
         waitForToast("超出可提现金额");
         w.etRmb.setText("10");
-        click(w.btnNextTip);
+        tap(w.btnNextTip);
         waitForToast("提现申请已提交");
         assertTrue(w.isFinishing());
         overview.resume();

@@ -44,12 +44,6 @@ public class TranslatorCentreTest extends TestSupport {
         return Robolectric.buildActivity(TranslatorCenteredActivity.class).setup();
     }
 
-    /** Butter Knife's click debouncer drops a click until the main looper ran its re-enable. */
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-    }
-
     @After
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -28,10 +28,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,15 +38,6 @@ public class TranslatorAnswerTest extends TestSupport {
     private static final String KIM = "13800000003";
     private String askerToken, kim;
     private MainTranslatorActivity home;
-
-    private static JSONObject post(String endpoint, String... params) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        Request request = new Request.Builder().url(app().getString(R.string.base_url) + "api/" + endpoint).post(form.build()).build();
-        return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
-    }
 
     /** 小明 asks the translator Kim a question and pays for it. */
     private void askKim(String title) throws Exception {
@@ -93,12 +80,6 @@ public class TranslatorAnswerTest extends TestSupport {
 
     private JSONObject askersView(AnswerQuestionActivity a) throws Exception {
         return post("get_question_details", "token", askerToken, "question_id", a.getIntent().getStringExtra("qid")).getJSONObject("data");
-    }
-
-    /** Butter Knife's click debouncer drops a click until the main looper ran its re-enable. */
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
     }
 
     @After
