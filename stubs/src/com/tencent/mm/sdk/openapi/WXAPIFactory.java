@@ -1,8 +1,7 @@
 // Stand-in for the WeChat SDK's factory and the WeChat app behind it (WeChat, a sign-in and pay service, cannot be
 // had here). Sign-in: a SendAuth request is granted at once; WeChat starts the app's <package>.wxapi.WXEntryActivity
 // with a successful answer carrying a fresh code and the openid of this install's WeChat user (made once, kept in
-// the stand-in's own preferences). Pay: reports no pay support (API level 0) and pays nothing; only a test's own
-// call to setSupportAPI changes the level.
+// the stand-in's own preferences). Pay: reports no pay support (API level 0) and pays nothing.
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
@@ -18,13 +17,6 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import java.util.UUID;
 
 public class WXAPIFactory {
-
-    private static int supportAPI = 0;
-
-    /** For tests only: the API level the stand-in WeChat reports. */
-    public static void setSupportAPI(int level) {
-        supportAPI = level;
-    }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
@@ -44,7 +36,7 @@ public class WXAPIFactory {
 
             @Override
             public int getWXAppSupportAPI() {
-                return supportAPI;
+                return 0;
             }
 
             @Override
