@@ -22,9 +22,9 @@ public class DateUtils {
         return month.equals(dateToString(System.currentTimeMillis(), "yyyy年MM月")) ? "本月" : month;
     }
 
-    public static String getWeekOfDate(long millis) {
+    public static String getWeekOfDate(long seconds) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(millis);
+        calendar.setTimeInMillis(seconds * 1000);
         return WEEK_DAYS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
     }
 

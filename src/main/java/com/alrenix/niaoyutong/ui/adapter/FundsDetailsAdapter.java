@@ -86,7 +86,7 @@ public class FundsDetailsAdapter extends RecyclerView.Adapter {
         } else {
             ((FundsDetailsHolder) holder).payPrice.setTextColor(mContext.getResources().getColor(R.color.gray_dark));
         }
-        ((FundsDetailsHolder) holder).tvDatatime.setText(DateUtils.getWeekOfDate(time * 1000) + "\n" + DateUtils.dateToString(time * 1000, "MM-dd"));
+        ((FundsDetailsHolder) holder).tvDatatime.setText(DateUtils.getWeekOfDate(time) + "\n" + DateUtils.dateToString(time * 1000, "MM-dd"));
     }
 
     @Override
