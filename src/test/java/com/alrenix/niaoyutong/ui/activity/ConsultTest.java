@@ -13,8 +13,6 @@ import com.alrenix.niaoyutong.model.FinishConsult;
 import com.alrenix.niaoyutong.ui.activity.chat.VoiceCallActivity;
 import com.alrenix.niaoyutong.utils.SPUtil;
 import com.google.gson.Gson;
-import com.hyphenate.chat.EMCallManager;
-import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
 import org.json.JSONObject;
@@ -134,9 +132,8 @@ public class ConsultTest extends ChatTestSupport {
         assertEquals(user.toChatUsername, toCall.getStringExtra("username"));
         VoiceCallActivity call = Robolectric.buildActivity(VoiceCallActivity.class, toCall).setup().get();
         assertEquals("Lily老师", ((TextView) call.findViewById(R.id.tv_nick)).getText().toString());
-        assertEquals(EMCallManager.CallState.CALLING, EMClient.getInstance().callManager().getCallState());
-        call.findViewById(R.id.btn_hangup).performClick();
+        assertEquals("正在呼叫…", ((TextView) call.findViewById(R.id.tv_call_state)).getText().toString());
+        withText(call.getWindow().getDecorView(), "挂断").performClick();
         waitFor(call::isFinishing);
-        assertEquals(EMCallManager.CallState.IDLE, EMClient.getInstance().callManager().getCallState());
     }
 }

@@ -25,13 +25,8 @@ public class VoiceCallActivity extends BaseActivity {
     public void initAfter(Bundle savedInstanceState) {
         String username = getIntent().getStringExtra("username");
         ((TextView) findViewById(R.id.tv_nick)).setText(DemoHelper.getInstance().getUserInfo(username).getNick());
-        TextView state = (TextView) findViewById(R.id.tv_call_state);
-        try {
-            call(username);
-            state.setText("正在呼叫…");
-        } catch (IllegalStateException e) {
-            state.setText("无法接通");
-        }
+        call(username);
+        ((TextView) findViewById(R.id.tv_call_state)).setText("正在呼叫…");
         findViewById(R.id.btn_hangup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
