@@ -65,7 +65,7 @@ public class EMChatManager {
         Map<String, EMConversation> map = getAllConversations();
         EMConversation c = map.get(id);
         if (c == null && createIfNotExists) {
-            c = new EMConversation(id, type);
+            c = new EMConversation(id);
             map.put(id, c);
         }
         return c;
@@ -105,7 +105,7 @@ public class EMChatManager {
                     copy.unread = true;
                     EMConversation theirs = of(message.to).get(me);
                     if (theirs == null) {
-                        theirs = new EMConversation(me, EMConversation.EMConversationType.Chat);
+                        theirs = new EMConversation(me);
                         of(message.to).put(me, theirs);
                     }
                     theirs.add(copy);

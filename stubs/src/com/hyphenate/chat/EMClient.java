@@ -90,13 +90,9 @@ public class EMClient {
         });
     }
 
-    /** The nick shown to others for the logged-in user. */
+    /** Succeeds while a user is logged in; others see the nick each message carries, so it is not kept. */
     public boolean updateCurrentUserNick(String nick) {
-        if (getCurrentUser() == null) {
-            return false;
-        }
-        prefs.edit().putString("nick_" + getCurrentUser(), nick).apply();
-        return true;
+        return getCurrentUser() != null;
     }
 
     /** Connected while a user is logged in (the client is its own server). */

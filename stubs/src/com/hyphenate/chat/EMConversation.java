@@ -10,18 +10,16 @@ public class EMConversation {
     public enum EMConversationType { Chat, GroupChat, ChatRoom }
 
     final String id;
-    final EMConversationType type;
     final List<EMMessage> messages = new ArrayList<>();
     /** How many of the newest messages are loaded in memory. */
     transient int loaded;
 
     private EMConversation() {
-        this(null, EMConversationType.Chat);
+        this(null);
     }
 
-    EMConversation(String id, EMConversationType type) {
+    EMConversation(String id) {
         this.id = id;
-        this.type = type;
     }
 
     public String conversationId() {

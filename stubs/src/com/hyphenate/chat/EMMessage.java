@@ -23,7 +23,6 @@ public class EMMessage {
     String to;
     long msgTime;
     Type type;
-    ChatType chatType = ChatType.Chat;
     Status status = Status.CREATE;
     Direct direct = Direct.SEND;
     boolean unread;
@@ -73,7 +72,6 @@ public class EMMessage {
     }
 
     public void setChatType(ChatType chatType) {
-        this.chatType = chatType;
     }
 
     public void setAttribute(String key, String value) {

@@ -21,7 +21,6 @@ public class Luban {
 
     private final File cacheDir;
     private File file;
-    private int gear = THIRD_GEAR;
     private OnCompressListener listener;
 
     private Luban(File cacheDir) {
@@ -38,7 +37,6 @@ public class Luban {
     }
 
     public Luban putGear(int gear) {
-        this.gear = gear;
         return this;
     }
 
@@ -84,10 +82,8 @@ public class Luban {
         }
         int longest = Math.max(options.outWidth, options.outHeight);
         int sample = 1;
-        if (gear == THIRD_GEAR) {
-            while (longest / (sample * 2) >= MAX_SIDE) {
-                sample *= 2;
-            }
+        while (longest / (sample * 2) >= MAX_SIDE) {
+            sample *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
@@ -96,7 +92,7 @@ public class Luban {
             throw new IOException("cannot decode " + file);
         }
         int side = Math.max(bitmap.getWidth(), bitmap.getHeight());
-        if (gear == THIRD_GEAR && side > MAX_SIDE) {
+        if (side > MAX_SIDE) {
             float scale = (float) MAX_SIDE / side;
             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
                     Math.round(bitmap.getHeight() * scale), true);

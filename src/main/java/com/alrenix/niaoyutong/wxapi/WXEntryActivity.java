@@ -1,7 +1,6 @@
 package com.alrenix.niaoyutong.wxapi;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.alrenix.niaoyutong.utils.SPUtil;
@@ -28,13 +27,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (!api.handleIntent(getIntent(), this)) {
             finish();
         }
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        api.handleIntent(intent, this);
     }
 
     @Override

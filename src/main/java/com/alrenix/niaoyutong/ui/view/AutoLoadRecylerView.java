@@ -18,16 +18,8 @@ public class AutoLoadRecylerView extends RecyclerView {
     private loadMoreListener loadMoreListener;
     private boolean loading;
 
-    public AutoLoadRecylerView(Context context) {
-        this(context, null);
-    }
-
     public AutoLoadRecylerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public AutoLoadRecylerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

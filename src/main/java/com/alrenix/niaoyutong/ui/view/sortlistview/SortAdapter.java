@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.alrenix.niaoyutong.R;
@@ -15,7 +14,7 @@ import java.util.List;
 /**
  * Rows of a sorted list; the first row of each letter shows the letter above its name.
  */
-public class SortAdapter extends BaseAdapter implements SectionIndexer {
+public class SortAdapter extends BaseAdapter {
 
     private final Context mContext;
     private final List<SortModel> list;
@@ -58,15 +57,9 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
         return view;
     }
 
-    @Override
-    public Object[] getSections() {
-        return null;
-    }
-
     /**
      * Position of the first row of the section (the letter's char value), or -1 when there is none.
      */
-    @Override
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {
             if (list.get(i).getSortLetters().toUpperCase().charAt(0) == section) {
@@ -76,7 +69,6 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
         return -1;
     }
 
-    @Override
     public int getSectionForPosition(int position) {
         return list.get(position).getSortLetters().charAt(0);
     }
