@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -133,6 +134,11 @@ public class QuestionsTest extends QaSupport {
         Intent viewer = shadowOf(d).getNextStartedActivity();
         assertEquals(ShowPhotoActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(data.getJSONArray("answer_pic").getJSONObject(0).getString("attachment"), viewer.getStringArrayListExtra("imgList").get(0));
+        ShowPhotoActivity photo = Robolectric.buildActivity(ShowPhotoActivity.class, viewer).setup().get();
+        ViewGroup pages = (ViewGroup) photo.findViewById(R.id.vp_photo);
+        waitFor(() -> pages.getChildCount() == 1 && ((ImageView) pages.getChildAt(0)).getDrawable() != null); // the picture
+        photo.onBackPressed();
+        waitFor(photo::isFinishing);
     }
 
     @Test

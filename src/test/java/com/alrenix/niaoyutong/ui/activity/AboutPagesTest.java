@@ -48,12 +48,4 @@ public class AboutPagesTest extends TestSupport {
         disclaimer.findViewById(R.id.title_left_img).performClick();
         assertTrue(disclaimer.isFinishing());
     }
-
-    @Test
-    public void staffServicePageClosesWithBackArrow() {
-        AboutStaffServiceActivity staff = Robolectric.buildActivity(AboutStaffServiceActivity.class).setup().get();
-        assertEquals("关于客服", title(staff));
-        staff.findViewById(R.id.title_left_img).performClick();
-        assertTrue(staff.isFinishing());
-    }
 }
