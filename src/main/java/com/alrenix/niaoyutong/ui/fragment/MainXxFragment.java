@@ -46,7 +46,12 @@ public class MainXxFragment extends BaseFragment {
         ButterKnife.bind(this, getContentView());
         new Titlebulder(getContentView()).setTitleName(getString(R.string.xiaoxi));
         conversationListView.init(conversationList);
-        getContentView().findViewById(R.id.sys_msg_entry).setOnClickListener(v -> openActivity(SystemMsgListActivity.class));
+        getContentView().findViewById(R.id.sys_msg_entry).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openActivity(SystemMsgListActivity.class);
+            }
+        });
         conversationListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
