@@ -95,7 +95,7 @@ class Questions {
         q.orderId = r.s.nextId("Q" + State.now());
         q.askerUid = u.uid;
         q.translatorUid = t.uid;
-        q.anonymous = r.get("anonymous").equals("1");
+        q.anonymous = r.get("anonymous").equals("0"); // the app sends "1" for 公开提问
         q.cents = t.askCents;
         q.addTime = State.now();
         r.s.questions.put(q.id, q);

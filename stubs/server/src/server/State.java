@@ -47,7 +47,7 @@ class State {
     String defaultAvatar;
 
     static class User {
-        String uid, area, phone, password, openid, hxPass, nick, group = "", desc = "", voice = "", avatar;
+        String uid, area, phone, password, openid, hxPass, nick, group = "", desc = "", voice, avatar;
         String alipay = "", alipayName = "", wxpay = "", xgToken = "", tel, qq, weixin, idPic, qualPic;
         int sex = 1, verified;
         List<Integer> languages = new ArrayList<>(), labels = new ArrayList<>();

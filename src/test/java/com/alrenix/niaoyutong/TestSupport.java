@@ -88,6 +88,11 @@ public abstract class TestSupport {
     protected static <T extends Fragment> T tab(FragmentActivity home, int tabId, Class<T> type) {
         home.findViewById(tabId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return shown(home, type);
+    }
+
+    /** The fragment of that type the home shows. */
+    protected static <T extends Fragment> T shown(FragmentActivity home, Class<T> type) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);

@@ -1,7 +1,7 @@
 package com.alrenix.niaoyutong.ui;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +20,7 @@ import com.alrenix.niaoyutong.ui.activity.ShowPhotoActivity;
 import com.alrenix.niaoyutong.ui.activity.TranslatorDetailsActivity;
 import com.alrenix.niaoyutong.ui.activity.translator.QuestionDetailsActivity;
 import com.alrenix.niaoyutong.ui.fragment.FindTranslatorFragment;
+import com.alrenix.niaoyutong.ui.fragment.HotQuestionFragment;
 import com.alrenix.niaoyutong.ui.fragment.MainWdFragment;
 import com.alrenix.niaoyutong.ui.fragment.MainYyFragment;
 import com.alrenix.niaoyutong.ui.view.sortlistview.SortModel;
@@ -180,6 +181,11 @@ public class FindTranslatorsTest extends QaSupport {
         ((EditText) row(hot[0], 0).findViewById(R.id.et_search)).setText("签证");
         row(hot[0], 0).findViewById(R.id.btn_search).performClick();
         waitFor(() -> count(hot[0]) == 2);
+        SwipeRefreshLayout pull = home.findViewById(R.id.wd_content).findViewById(R.id.swipe_refresh_layout);
+        pull.setRefreshing(true); // pulled down: the layout calls the list's refresh
+        shown(home, HotQuestionFragment.class).onRefresh();
+        waitFor(() -> !pull.isRefreshing());
+        assertEquals(2, count(hot[0])); // the search stays for the next pages
         View visaRow = row(hot[0], 1);
         assertEquals("签证要多久", ((TextView) visaRow.findViewById(R.id.tv_title_content)).getText().toString());
         visaRow.performClick();
@@ -190,13 +196,12 @@ public class FindTranslatorsTest extends QaSupport {
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals(QuestionDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(visa, details.getStringExtra("qid"));
+        ((EditText) row(hot[0], 0).findViewById(R.id.et_search)).setText("");
+        row(hot[0], 0).findViewById(R.id.btn_search).performClick();
+        waitFor(() -> count(hot[0]) == 3); // an empty search lists all
 
         tap(home.findViewById(R.id.rb_find_qa));
-        Fragment find = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            find = f instanceof FindTranslatorFragment ? f : find;
-        }
-        RecyclerView all = find.getView().findViewById(R.id.auto_recycleview);
+        RecyclerView all = shown(home, FindTranslatorFragment.class).getView().findViewById(R.id.auto_recycleview);
         waitFor(() -> count(all) == 4);
         row(all, 0).performClick();
         assertEquals(TranslatorDetailsActivity.class.getName(), started(home));

@@ -64,6 +64,10 @@ public class QuestionsTest extends QaSupport {
         assertEquals("删除选择的图片?", alertMessage());
         clickAlert(OK);
         assertEquals(R.mipmap.add_img, shadowOf(add.getDrawable()).getCreatedFromResId());
+        pickPicture(ask, Uri.fromFile(jpeg("paris.gif"))); // refused by its name: no picture is chosen
+        assertEquals("选择图片文件不正确", ShadowToast.getTextOfLatestToast());
+        tap(add);
+        assertEquals(View.GONE, picker(ask).getContentView().findViewById(R.id.btn_delete).getVisibility());
         pickPicture(ask, photo);
 
         tap(ask.findViewById(R.id.btn_question_pay));
@@ -84,6 +88,9 @@ public class QuestionsTest extends QaSupport {
         QuestionDetailsActivity d = Robolectric.buildActivity(QuestionDetailsActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
         waitFor(() -> "去法国要带什么".equals(text(d, R.id.tv_title_content)));
         assertEquals(View.VISIBLE, d.findViewById(R.id.iv_img).getVisibility()); // the picture went up with the question
+        JSONObject toLily = post("get_user_recipient_question_list", "token", token("13800000001"), "page", "1", "time_type", "1")
+                .getJSONObject("data").getJSONArray("question_list").getJSONObject(0);
+        assertEquals("山田翻译", toLily.getString("nick_name")); // asked with 公开提问 checked
     }
 
     private static PopupWindow picker(QuestionsActivity ask) {

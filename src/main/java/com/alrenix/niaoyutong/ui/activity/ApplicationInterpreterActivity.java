@@ -437,16 +437,16 @@ public class ApplicationInterpreterActivity extends BaseActivity {
         // This overwrites the path just read from the cursor. The final value always comes from
         // ImageUtile.getPath.
         picPath = ImageUtile.getPath(this, photoUri);
-        // 新选的图片需重新压缩
-        if (chooiceTag == 0) {
-            picIDCardPath = picPath;
-            picIDCardFile = null;
-        } else {
-            picXueLiPath = picPath;
-            picXueLiFile = null;
-        }
         // 只接受 png / jpg 图片
         if (picPath != null && (picPath.endsWith(".png") || picPath.endsWith(".PNG") || picPath.endsWith(".jpg") || picPath.endsWith(".JPG"))) {
+            // 新选的图片需重新压缩
+            if (chooiceTag == 0) {
+                picIDCardPath = picPath;
+                picIDCardFile = null;
+            } else {
+                picXueLiPath = picPath;
+                picXueLiFile = null;
+            }
             BitmapFactory.Options option = new BitmapFactory.Options();
             // A sample size of 1 decodes at full resolution. Large photos may use a lot of memory
             // here.

@@ -382,8 +382,9 @@ public class QuestionsActivity extends BaseActivity {
                 return;
             }
         }
-        // The resolved file path is kept even if the extension check below rejects it, and a
-        // non-empty picPath later triggers an upload.
+        // A file the check below refuses leaves the picture chosen before, if any; a non-empty
+        // picPath later triggers an upload.
+        String chosen = picPath;
         picPath = ImageUtile.getPath(this, photoUri);
 
         LogUtils.e("路径：" + picPath);
@@ -404,6 +405,7 @@ public class QuestionsActivity extends BaseActivity {
                     .transform(new GlideRoundTransform(this, 6))
                     .into(ivAdd);
         } else {
+            picPath = chosen;
             showToast("选择图片文件不正确");
         }
 

@@ -39,7 +39,7 @@ import okhttp3.Call;
 
 /**
  * Paged hot question list with a search header, pull-to-refresh and auto load-more; a keyword
- * applies only to the next refresh request.
+ * applies to every page until the next search.
  */
 public class HotQuestionFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, AutoLoadRecylerView.loadMoreListener {
     @BindView(R.id.swipe_refresh_layout)
@@ -60,7 +60,7 @@ public class HotQuestionFragment extends BaseFragment implements SwipeRefreshLay
      */
     private int page = 1;
     /**
-     * Holds a search keyword until the next onRefresh sends it, then is reset to empty.
+     * The search keyword, sent with every page until the search field changes it.
      */
     private String filterKeyword = "";
 
@@ -155,16 +155,11 @@ public class HotQuestionFragment extends BaseFragment implements SwipeRefreshLay
     public void onRefresh() {
         page = 1;
         getHotQuestionList(page, filterKeyword);
-        // Cleared right after sending, so pull-to-refresh and load-more afterwards request the
-        // unfiltered list.
-        filterKeyword = "";
     }
 
     @Override
     public void onLoadMore() {
         LogUtils.e("loadmore","页数："+page);
-        // filterKeyword is already empty here after any refresh, so later pages are never filtered
-        // by the search.
         getHotQuestionList(page, filterKeyword);
     }
 

@@ -58,7 +58,7 @@ public class TranslatorCentreTest extends TestSupport {
     }
 
     private static void pickPhoto(ApplicationInterpreterActivity a, int slot, String name) throws Exception {
-        File f = new File(a.getCacheDir(), name + ".jpg");
+        File f = new File(a.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -95,6 +95,13 @@ public class TranslatorCentreTest extends TestSupport {
         waitFor(() -> "停止".equals(t.speechJs.getText().toString()));
         tap(t.speechJs);
         assertEquals("播放", t.speechJs.getText().toString());
+
+        loginAs("13800000003", "123456"); // Kim has no voice intro
+        TranslatorCenteredActivity kim = openCentre().get();
+        waitFor(() -> "Kim".equals(kim.tvName.getText().toString()));
+        tap(kim.speechJs);
+        assertEquals("无", kim.speechJs.getText().toString());
+        assertEquals("还没有语音自我介绍。", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -107,10 +114,12 @@ public class TranslatorCentreTest extends TestSupport {
         ApplicationInterpreterActivity a = Robolectric.buildActivity(ApplicationInterpreterActivity.class,
                 shadowOf(centre.get()).getNextStartedActivity()).setup().get();
 
+        pickPhoto(a, R.id.ll_idcard, "id.gif");
+        assertEquals("选择图片文件不正确", ShadowToast.getTextOfLatestToast());
         tap(a.btnOk);
-        assertEquals("请上传身份证照片", ShadowToast.getTextOfLatestToast());
-        pickPhoto(a, R.id.ll_idcard, "id");
-        pickPhoto(a, R.id.ll_xuelicard, "cert");
+        assertEquals("请上传身份证照片", ShadowToast.getTextOfLatestToast()); // the refused file is not the ID photo
+        pickPhoto(a, R.id.ll_idcard, "id.jpg");
+        pickPhoto(a, R.id.ll_xuelicard, "cert.jpg");
         tap(a.btnOk);
         assertEquals("请输入联系方式", ShadowToast.getTextOfLatestToast());
 

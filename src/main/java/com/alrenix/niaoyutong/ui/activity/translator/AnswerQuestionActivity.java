@@ -535,8 +535,8 @@ public class AnswerQuestionActivity extends BaseActivity {
                 return;
             }
         }
-        // picPath is set even when the file is then rejected below, so the path of a non-image
-        // still counts as chosen.
+        // A file refused below leaves the picture chosen before, if any.
+        String chosen = picPath;
         picPath = ImageUtile.getPath(this, photoUri);
         if (picPath != null && (picPath.endsWith(".png") || picPath.endsWith(".PNG") || picPath.endsWith(".jpg")
                 || picPath.endsWith(".JPG") || picPath.endsWith(".jpeg") || picPath.endsWith(".JPEG"))) {
@@ -550,6 +550,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                     .transform(new GlideRoundTransform(this, 6))
                     .into(ivAdd);
         } else {
+            picPath = chosen;
             showToast("选择图片文件不正确");
         }
     }
@@ -802,6 +803,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                 // was and keeps the dialog open.
                 if (voicefile != null && voicefile.exists()) {
                     voicef = voicefile;
+                    voicefile = null; // confirmed: no longer a take that 取消 throws away
                     playerDialog.dismiss();
                 } else {
                     showToast("未重新录制，不修改自我介绍，请点击取消");

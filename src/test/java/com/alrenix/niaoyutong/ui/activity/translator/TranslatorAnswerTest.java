@@ -155,10 +155,14 @@ public class TranslatorAnswerTest extends TestSupport {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        tap(a.ivAdd);
-        a.menuWindow.getContentView().findViewById(R.id.btn_pick_photo).performClick();
-        Intent picker = shadowOf(a).getNextStartedActivity();
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (File f : new File[]{new File(a.getCacheDir(), "menu.gif"), picture}) { // a .gif is refused and chooses nothing
+            tap(a.ivAdd);
+            assertEquals(View.GONE, a.menuWindow.getContentView().findViewById(R.id.btn_delete).getVisibility());
+            a.menuWindow.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+            Intent picker = shadowOf(a).getNextStartedActivity();
+            shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        }
+        assertTrue(ShadowToast.showedToast("选择图片文件不正确"));
 
         a.rbUseVoice.performClick();
         assertEquals(View.VISIBLE, a.flVideoView.getVisibility());
@@ -167,6 +171,8 @@ public class TranslatorAnswerTest extends TestSupport {
         tap(a.playerDialog.findViewById(R.id.rb_b));
         tap(a.playerDialog.findViewById(R.id.rb_c));
         assertTrue(!a.playerDialog.isShowing());
+        tap(a.tvRecord);
+        tap(a.playerDialog.findViewById(R.id.rb_d)); // 取消 with no new take keeps the chosen answer
 
         tap(a.btnPreview);
         Intent[] next = new Intent[1];
