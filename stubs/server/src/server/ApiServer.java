@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 /**
  * The endpoints are POST /api/&lt;name&gt; (form or multipart params), answering
@@ -26,6 +27,8 @@ import java.util.concurrent.Executors;
  */
 public class ApiServer {
     private static ApiServer running;
+    /** System property under which the server serving the port hands its test hook to other class loaders. */
+    private static final String HOOK = "nyt.server.test-hook";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     interface Endpoint {
@@ -144,6 +147,7 @@ public class ApiServer {
         Consults.register(endpoints);
         reset();
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        System.getProperties().put(HOOK, (Consumer<String[]>) this::change);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-server");
             t.setDaemon(true);
@@ -197,6 +201,34 @@ public class ApiServer {
             state = new State("http://localhost:" + port + "/", new String(Files.readAllBytes(seedFile().toPath()), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException("cannot read the seed", e);
+        }
+    }
+
+    /** Test hook, called by no endpoint and not by the server's start: sets the balance and withdrawable cash of the user with the phone. */
+    public void setFunds(String phone, String money, String cash) {
+        change(new String[]{"funds", phone, money, cash});
+    }
+
+    /** Test hook, called by no endpoint and not by the server's start: issues a coupon code worth money for days. */
+    public void issueCoupon(String code, String money, int days) {
+        change(new String[]{"coupon", code, money, String.valueOf(days)});
+    }
+
+    /** Makes a test hook's change in the state of the server that serves the port, whichever class loader started it. */
+    @SuppressWarnings("unchecked")
+    private synchronized void change(String[] what) {
+        if (remote) {
+            ((Consumer<String[]>) java.util.Objects.requireNonNull(System.getProperties().get(HOOK), "another process serves the port")).accept(what);
+        } else if (what[0].equals("funds")) {
+            State.User u = state.byPhone("86", what[1]);
+            u.money = State.cents(what[2]);
+            u.cash = State.cents(what[3]);
+        } else {
+            State.Coupon c = new State.Coupon();
+            c.code = what[1];
+            c.cents = State.cents(what[2]);
+            c.days = Integer.parseInt(what[3]);
+            state.coupons.put(c.code, c);
         }
     }
 

@@ -120,13 +120,6 @@ class State {
         for (JsonElement e : seed.getAsJsonArray("labels")) {
             labels.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject().get("name").getAsString());
         }
-        for (JsonElement e : seed.getAsJsonArray("coupons")) {
-            Coupon c = new Coupon();
-            c.code = e.getAsJsonObject().get("code").getAsString();
-            c.cents = cents(e.getAsJsonObject().get("money").getAsString());
-            c.days = e.getAsJsonObject().get("days").getAsInt();
-            coupons.put(c.code, c);
-        }
         long now = now();
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject o = e.getAsJsonObject();
@@ -136,8 +129,6 @@ class State {
             u.verified = o.get("verified").getAsInt();
             u.openid = o.has("openid") ? o.get("openid").getAsString() : null;
             u.avatar = putFile(png(Color.decode(o.get("avatar_color").getAsString())), "image/png");
-            u.money = o.has("money") ? cents(o.get("money").getAsString()) : 0;
-            u.cash = o.has("cash") ? cents(o.get("cash").getAsString()) : 0;
             u.lastActive = now - (o.has("active_minutes_ago") ? o.get("active_minutes_ago").getAsLong() * 60 : 0);
             if (u.verified == 2) {
                 u.group = o.get("group_name").getAsString();

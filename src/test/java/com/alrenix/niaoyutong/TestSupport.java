@@ -34,7 +34,12 @@ public abstract class TestSupport {
 
     @Before
     public void startServer() {
-        server.ApiServer.start(8765).reset();
+        server().reset();
+    }
+
+    /** The in-process server replacement, where a test puts in the money or coupon code it needs. */
+    protected static server.ApiServer server() {
+        return server.ApiServer.start(8765);
     }
 
     /** Runs what a test left queued, such as the click guard's reset, so the next test's first tap counts. */

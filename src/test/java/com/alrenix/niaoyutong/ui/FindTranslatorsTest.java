@@ -169,6 +169,7 @@ public class FindTranslatorsTest extends QaSupport {
 
     @Test
     public void hotQuestionsSearchAndOpenOnlyWhenLoggedInAndTheOtherTabFindsTranslators() throws Exception {
+        server().setFunds("13900000001", "100.00", "0");
         String me = token("13900000001"), lily = uidOf("Lily老师");
         String visa = askPaid(me, lily, "签证要多久");
         askPaid(me, lily, "机票怎么改签");

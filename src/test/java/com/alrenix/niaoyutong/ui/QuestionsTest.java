@@ -71,6 +71,7 @@ public class QuestionsTest extends QaSupport {
         clickAlert(OK);
         assertEquals(FundsManagementActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
 
+        server().issueCoupon("NYT-COUPON-20", "20.00", 15);
         post("add_coupon_money_time", "token", token("13800000002"), "coupon_number", "NYT-COUPON-20");
         tap(ask.findViewById(R.id.btn_question_pay));
         waitFor(ask::isFinishing);
@@ -101,6 +102,7 @@ public class QuestionsTest extends QaSupport {
 
     @Test
     public void myQuestionsListAnsweredAndWaitingOnesAndOpenOne() throws Exception {
+        server().setFunds("13900000001", "100.00", "0");
         String me = token("13900000001"), lily = uidOf("Lily老师");
         String answered = askPaid(me, lily, "签证要多久");
         askPaid(me, lily, "机票怎么改签");
@@ -137,6 +139,7 @@ public class QuestionsTest extends QaSupport {
 
     @Test
     public void othersPayToSeeAnAnswerAndLikeItOnce() throws Exception {
+        server().setFunds("13900000001", "100.00", "0");
         String qid = askPaid(token("13900000001"), uidOf("Lily老师"), "巴黎哪里好玩");
         answer(token("13800000001"), qid, "卢浮宫和塞纳河");
         loginAs("13800000004", "123456"); // no money yet
@@ -155,6 +158,7 @@ public class QuestionsTest extends QaSupport {
         clickAlert(OK);
         assertEquals(FundsManagementActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
 
+        server().issueCoupon("NYT-COUPON-05", "5.00", 7);
         post("add_coupon_money_time", "token", token("13800000004"), "coupon_number", "NYT-COUPON-05");
         tap(see);
         clickAlert(OK);

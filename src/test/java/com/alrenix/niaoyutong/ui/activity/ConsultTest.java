@@ -43,6 +43,7 @@ public class ConsultTest extends ChatTestSupport {
 
     @Test
     public void userAsksTranslatorAcceptsUserEndsAndRates() throws Exception {
+        server().setFunds(USER, "100.00", "0");
         String lily = loginAs(LILY, "123456").getString("uid");
         String me = as(USER).getString("uid");
         ActivityController<ChatUIActivity> userScreen = openChat(lily, "Lily老师");
@@ -101,6 +102,7 @@ public class ConsultTest extends ChatTestSupport {
 
     @Test
     public void endingUnder30SecondsIsNotBilled() throws Exception {
+        server().setFunds(USER, "100.00", "0");
         ChatUIActivity user = serving();
         user.findViewById(R.id.title_right_img).performClick();
         waitFor(() -> "本次服务不足30秒，不计费。谢谢".equals(ShadowToast.getTextOfLatestToast()));

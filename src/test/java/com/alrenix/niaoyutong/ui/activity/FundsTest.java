@@ -65,6 +65,7 @@ public class FundsTest extends TestSupport {
 
     @Test
     public void overviewShowsBalancesOpensItsScreensAndSignsOutOnStaleToken() throws Exception {
+        server().setFunds(XIAOMING, "100.00", "0");
         login(XIAOMING);
         FundsManagementActivity a = openOverview("余额：100.00元");
         assertEquals("优惠余额：0.00元", a.tvCouponCodeBalance.getText().toString());
@@ -89,6 +90,8 @@ public class FundsTest extends TestSupport {
     @Test
     public void historyListsMovesNewestFirstWithMonthHeaderWeekdayAndOrangeMinus() throws Exception {
         String token = login(KIM);
+        server().setFunds(KIM, "30.00", "30.00");
+        server().issueCoupon("NYT-COUPON-05", "5.00", 7);
         post("save_user_withdraw_cash_account", "token", token, "alipay_account", "kim@example.com", "alipay_true_name", "金敏");
         post("withdraw_user_money", "token", token, "add_money_type", "1", "cash_withdrawal_money", "10");
         post("add_coupon_money_time", "token", token, "coupon_number", "NYT-COUPON-05");
@@ -114,9 +117,9 @@ public class FundsTest extends TestSupport {
     @Test
     public void rechargeMakesAnOrderButStaysUnpaid() throws Exception {
         String token = login(XIAOMING);
-        FundsManagementActivity a = openOverview("余额：100.00元");
+        FundsManagementActivity a = openOverview("余额：0.00元");
         RechargeBalanceActivity r = open(a, a.findViewById(R.id.put_rmb), RechargeBalanceActivity.class).get();
-        assertEquals("当前余额：100.00元", r.tvThisBalance.getText().toString());
+        assertEquals("当前余额：0.00元", r.tvThisBalance.getText().toString());
         r.tvBalance.setText("50");
         tap(r.btnOk);
         dialog().getListView().performItemClick(null, 0, 0);
@@ -126,13 +129,14 @@ public class FundsTest extends TestSupport {
         waitForToast("当前微信版本不支持支付功能");
 
         JSONObject money = post("money_manage", "token", token).getJSONObject("data");
-        assertEquals(100.0, money.getDouble("money"), 0);
+        assertEquals(0.0, money.getDouble("money"), 0);
     }
 
     @Test
-    public void couponCodeShowsBalanceThenRedeemsSeededCodeAndRejectsUnknownOne() throws Exception {
+    public void couponCodeShowsBalanceThenRedeemsIssuedCodeAndRejectsUnknownOne() throws Exception {
+        server().issueCoupon("NYT-COUPON-20", "20.00", 15);
         login(XIAOMING);
-        FundsManagementActivity a = openOverview("余额：100.00元");
+        FundsManagementActivity a = openOverview("余额：0.00元");
         RechargeFormCouponCodeActivity c = open(a, a.findViewById(R.id.coupon_code), RechargeFormCouponCodeActivity.class).get();
         waitForToast("查询成功");
         assertEquals("0.0元", c.tvCouponCodeBalance.getText().toString());
@@ -157,7 +161,7 @@ public class FundsTest extends TestSupport {
     @Test
     public void bindAlipayNeedsBothFieldsAndWechatBindsThroughSignIn() throws Exception {
         login(XIAOMING);
-        FundsManagementActivity a = openOverview("余额：100.00元");
+        FundsManagementActivity a = openOverview("余额：0.00元");
         ActivityController<WithdrawActivity> wc = open(a, a.findViewById(R.id.get_rmb), WithdrawActivity.class);
         WithdrawActivity w = wc.get();
         waitFor(() -> "未绑定".equals(w.tvRmbTo.getText().toString()));
@@ -192,6 +196,7 @@ public class FundsTest extends TestSupport {
 
     @Test
     public void withdrawAsksToBindFirstThenMovesTheMoney() throws Exception {
+        server().setFunds(KIM, "30.00", "30.00");
         login(KIM);
         FundsManagementActivity a = openOverview("余额：30.00元");
         overview.pause();

@@ -44,6 +44,7 @@ public class TranslatorAnswerTest extends TestSupport {
         if (askerToken == null) {
             kim = loginAs(KIM, "123456").getString("uid");
             askerToken = loginAs("13900000001", "123456").getString("token");
+            server().setFunds("13900000001", "100.00", "0");
         }
         String order = post("publish_question", "token", askerToken, "question_content", title, "anonymous", "0",
                 "question_detail", "在巴黎的餐厅想请服务员结账。", "attach_access_key", "", "type", "question", "answer_uid", kim)
