@@ -83,6 +83,9 @@ class Consults {
         busy(r.s, t, u);
         Consult c = latest(r.s, u.uid, t.uid);
         if (c == null || !active(c)) {
+            if (Math.max(0, u.money) + r.s.couponLeft(u) < t.chatCents) {
+                throw new ApiError(201, "用户余额不足");
+            }
             c = new Consult();
             c.sn = r.s.nextId("C" + State.now());
             c.userUid = u.uid;

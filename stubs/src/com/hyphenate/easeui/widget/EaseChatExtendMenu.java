@@ -33,7 +33,7 @@ public class EaseChatExtendMenu extends GridLayout {
         item.addView(icon, new LinearLayout.LayoutParams(pad * 4, pad * 4));
         TextView name = new TextView(getContext());
         name.setText(nameRes);
-        item.addView(name);
+        item.addView(name, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         item.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -87,8 +87,23 @@ public class ConsultTest extends ChatTestSupport {
         assertEquals(97.0, funds.getJSONObject("data").getDouble("money"), 0.001);
     }
 
+    @Test
+    public void userWithNoMoneyIsRefusedAConsult() throws Exception {
+        String lily = loginAs(LILY, "123456").getString("uid");
+        String token = as(USER).getString("token");
+        ChatUIActivity user = openChat(lily, "Lily老师").get();
+        waitFor(() -> "咨询开始".equals(user.btnConsultState.getText().toString()));
+        user.btnConsultState.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(user::isFinishing);
+        assertEquals("用户余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(202, post("get_now_status", "token", token, "uid", lily, "client_type", "1").getInt("code"));
+    }
+
     /** A consult the translator serves, started by posts as both apps do; returns the user's chat with it. */
     private ChatUIActivity serving() throws Exception {
+        server().setFunds(USER, "100.00", "0");
         JSONObject lily = loginAs(LILY, "123456");
         JSONObject me = as(USER);
         post("user_send_first_request", "token", me.getString("token"), "translator_uid", lily.getString("uid"));
@@ -100,7 +115,6 @@ public class ConsultTest extends ChatTestSupport {
 
     @Test
     public void endingUnder30SecondsIsNotBilled() throws Exception {
-        server().setFunds(USER, "100.00", "0");
         ChatUIActivity user = serving();
         user.findViewById(R.id.title_right_img).performClick();
         waitFor(() -> "本次服务不足30秒，不计费。谢谢".equals(ShadowToast.getTextOfLatestToast()));

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,5 +130,27 @@ public class MainMineFragmentTest extends TestSupport {
         waitFor(() -> "0".equals(SPUtil.get(app(), app().getString(R.string.db_yy_type), "")));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && "您还不是达人喔。".equals(dialogMessage()));
         assertNull(shadowOf(userHome).getNextStartedActivity());
+    }
+
+    @Test
+    public void loggingOutOnTranslatorPageHandsOverToUserHome() throws Exception {
+        loginAs("13800000001", "123456");
+        SPUtil.put(app(), "isyypage", true);
+        ActivityController<MainTranslatorActivity> yy = Robolectric.buildActivity(MainTranslatorActivity.class).setup();
+        Intent open = tap(tab(yy.get(), R.id.main_yy_mine, MainMineFragment.class), R.id.btn_set);
+        yy.pause();
+        MineSetActivity set = Robolectric.buildActivity(MineSetActivity.class, open).setup().get();
+        set.findViewById(R.id.btn_logout).performClick();
+        waitFor(set::isFinishing);
+        yy.resume();
+        Intent next = shadowOf(yy.get()).getNextStartedActivity();
+        assertEquals(MainUserActivity.class.getName(), screen(next));
+        assertTrue(yy.get().isFinishing());
+
+        loginAs("13800000001", "123456");
+        MainUserActivity home = Robolectric.buildActivity(MainUserActivity.class, next).setup().get();
+        tab(home, R.id.main_mine, MainMineFragment.class).identitySwitch.performClick();
+        waitFor(() -> shadowOf(home).getNextStartedActivity() != null && home.isFinishing());
+        assertTrue((boolean) SPUtil.get(app(), "isyypage", false));
     }
 }

@@ -791,6 +791,9 @@ public class AnswerQuestionActivity extends BaseActivity {
         playerDialog.setOnOkOnclickListener(new PlayerDialog.onOkOnclickListener() {
             @Override
             public void onOkClick() {
+                if (isRecording) {  //先停止正在进行的录制
+                    recordVoice();
+                }
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {  //如果录音栏在播放，停止播放并且释放
                     // mTimer is the playback timer here. Cancelling it stops the progress updates
                     // before the player is released.
@@ -813,6 +816,9 @@ public class AnswerQuestionActivity extends BaseActivity {
         playerDialog.setOnCancelOnclickListener(new PlayerDialog.onCancelOnclickListener() {
             @Override
             public void onCancelClick() {  //取消按钮点击时,停止播放声音并且删除新录制的声音
+                if (isRecording) {
+                    recordVoice();
+                }
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     //如果录音栏在播放，停止播放并且释放
                     mTimer.cancel();

@@ -18,6 +18,7 @@ import com.alrenix.niaoyutong.ui.fragment.MainMineFragment;
 import com.alrenix.niaoyutong.ui.fragment.MainXxFragment;
 import com.alrenix.niaoyutong.ui.fragment.translator.MainYyWdFragment;
 import com.alrenix.niaoyutong.utils.AppStackUtils;
+import com.alrenix.niaoyutong.utils.SPUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,15 @@ public class MainTranslatorActivity extends BaseActivity {
         fragments.add(new MainYyWdFragment());
         fragments.add(new MainMineFragment());
         new FragmentTabAdapter(this, fragments, R.id.main_yy_content, mainBottomTabs, 0);
+    }
+
+    /** The page flag says which home is shown: cleared (as logging out does), the user's home takes over. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!(boolean) SPUtil.get(getApplicationContext(), getString(R.string.db_isyypage), false)) {
+            jumpToMainUser();
+        }
     }
 
     /** Switches to the user's home. */

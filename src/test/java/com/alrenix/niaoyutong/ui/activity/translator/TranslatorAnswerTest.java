@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alrenix.niaoyutong.R;
 import com.alrenix.niaoyutong.TestSupport;
 import com.alrenix.niaoyutong.ui.fragment.translator.MainYyWdFragment;
+import com.alrenix.niaoyutong.utils.SPUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -55,6 +56,7 @@ public class TranslatorAnswerTest extends TestSupport {
     /** Kim signs in and opens the 问答 tab of the translator home . */
     private RecyclerView openQuestionsTab() throws Exception {
         loginAs(KIM, "123456");
+        SPUtil.put(app(), "isyypage", true);
         home = Robolectric.buildActivity(MainTranslatorActivity.class).setup().get();
         tab(home, R.id.main_yy_wd, MainYyWdFragment.class);
         RecyclerView list = (RecyclerView) home.findViewById(R.id.auto_recycleview);
@@ -169,11 +171,15 @@ public class TranslatorAnswerTest extends TestSupport {
         assertEquals(View.VISIBLE, a.flVideoView.getVisibility());
         tap(a.tvRecord);
         tap(a.playerDialog.findViewById(R.id.rb_b));
-        tap(a.playerDialog.findViewById(R.id.rb_b));
-        tap(a.playerDialog.findViewById(R.id.rb_c));
+        tap(a.playerDialog.findViewById(R.id.rb_c)); // OK while recording stops the take and chooses it
         assertTrue(!a.playerDialog.isShowing());
         tap(a.tvRecord);
-        tap(a.playerDialog.findViewById(R.id.rb_d)); // 取消 with no new take keeps the chosen answer
+        tap(a.playerDialog.findViewById(R.id.rb_b));
+        tap(a.playerDialog.findViewById(R.id.rb_d)); // 取消 while recording stops and throws away only the new take
+        tap(a.tvRecord); // the recorder was stopped: recording and stopping a take works again
+        tap(a.playerDialog.findViewById(R.id.rb_b));
+        tap(a.playerDialog.findViewById(R.id.rb_b));
+        tap(a.playerDialog.findViewById(R.id.rb_d));
 
         tap(a.btnPreview);
         Intent[] next = new Intent[1];
