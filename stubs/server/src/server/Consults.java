@@ -83,7 +83,7 @@ class Consults {
         busy(r.s, t, u);
         Consult c = latest(r.s, u.uid, t.uid);
         if (c == null || !active(c)) {
-            if (Math.max(0, u.money) + r.s.couponLeft(u) < t.chatCents) {
+            if (r.s.spendable(u) < t.chatCents) {
                 throw new ApiError(201, "用户余额不足");
             }
             c = new Consult();
@@ -142,7 +142,7 @@ class Consults {
             c.status = 3;
             if (c.seconds >= FREE_SECONDS) {
                 long due = t.chatCents * ((c.seconds + 59) / 60);
-                long charge = Math.min(due, Math.max(0, u.money) + r.s.couponLeft(u));
+                long charge = Math.min(due, r.s.spendable(u));
                 if (charge > 0) {
                     c.couponCents = r.s.pay(u, charge, "在线咨询：" + t.nick, t);
                     c.payCents = charge;

@@ -196,6 +196,11 @@ class State {
         return u.coupon;
     }
 
+    /** What the user can pay with now: the balance (never below 0) and the coupon money left. */
+    long spendable(User u) {
+        return Math.max(0, u.money) + couponLeft(u);
+    }
+
     void move(User u, String name, long cents, User other) {
         Move m = new Move();
         m.uid = u.uid;

@@ -39,6 +39,14 @@ public class ConsultTest extends ChatTestSupport {
         return last == null ? "" : last.getContent();
     }
 
+    /** Taps 咨询开始 once it shows and confirms the dialog, as the user does. */
+    private static void askForConsult(ChatUIActivity user) {
+        waitFor(() -> "咨询开始".equals(user.btnConsultState.getText().toString()));
+        user.btnConsultState.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void userAsksTranslatorAcceptsUserEndsAndRates() throws Exception {
         server().setFunds(USER, "100.00", "0");
@@ -46,10 +54,7 @@ public class ConsultTest extends ChatTestSupport {
         String me = as(USER).getString("uid");
         ActivityController<ChatUIActivity> userScreen = openChat(lily, "Lily老师");
         ChatUIActivity user = userScreen.get();
-        waitFor(() -> "咨询开始".equals(user.btnConsultState.getText().toString()));
-        user.btnConsultState.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        askForConsult(user);
         waitFor(() -> lastText(user).startsWith("发起咨询服务,\n订单：")
                 && user.btnConsultStateMsg.getText().toString().startsWith("等待达人响应"));
         user.onBackPressed();
@@ -92,10 +97,7 @@ public class ConsultTest extends ChatTestSupport {
         String lily = loginAs(LILY, "123456").getString("uid");
         String token = as(USER).getString("token");
         ChatUIActivity user = openChat(lily, "Lily老师").get();
-        waitFor(() -> "咨询开始".equals(user.btnConsultState.getText().toString()));
-        user.btnConsultState.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        askForConsult(user);
         waitFor(user::isFinishing);
         assertEquals("用户余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(202, post("get_now_status", "token", token, "uid", lily, "client_type", "1").getInt("code"));
