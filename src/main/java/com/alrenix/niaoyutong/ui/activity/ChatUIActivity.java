@@ -193,6 +193,7 @@ public class ChatUIActivity extends BaseActivity {
         }
         // This runs on every resume because onPause cancels and nulls all timers. Polling is
         // rebuilt from the server state each time the screen returns.
+        is_paused = false;
         getNowOrder(toChatUsername,identity );
         messageList.refresh();
     }
@@ -448,6 +449,7 @@ public class ChatUIActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        is_paused = true;
         if (StatusTimer != null) {
             StatusTimer.cancel();
             StatusTimer = null;
@@ -870,10 +872,10 @@ public class ChatUIActivity extends BaseActivity {
                                     btnConsultState.setText("接受咨询");
                                 }
                                 /*每3秒轮询一次状态*/
-                                if (StatusTimer == null) {
+                                if (StatusTimer == null && !is_paused) {
                                     StatusTimer = new Timer();
                                 }
-                                if (!is_cancel) {
+                                if (!is_cancel && !is_paused) {
                                     StatusTimer.schedule(new TimerTask() {
                                         public void run() {
 
@@ -921,15 +923,17 @@ public class ChatUIActivity extends BaseActivity {
                                     btnConsultState.setBackgroundColor(getResources().getColor(R.color.gray_deep));
                                     btnConsultState.setText("咨询已结束");
                                     btnConsultState.setEnabled(false);
-                                    if (StatusTimer == null) {
+                                    if (StatusTimer == null && !is_paused) {
                                         StatusTimer = new Timer();
                                     }
-                                    StatusTimer.schedule(new TimerTask() {
-                                        public void run() {
-                                            LogUtils.e("刷新＋定时＋刷新");
-                                            getNowOrder(toChatUsername, identity);
-                                        }
-                                    }, 2000 + 2000);
+                                    if (!is_paused) {
+                                        StatusTimer.schedule(new TimerTask() {
+                                            public void run() {
+                                                LogUtils.e("刷新＋定时＋刷新");
+                                                getNowOrder(toChatUsername, identity);
+                                            }
+                                        }, 2000 + 2000);
+                                    }
                                 }
                                 LogUtils.e("getNowOrder状态" + jo.getJSONObject("data").getInt("status"));
                                 break;
@@ -984,6 +988,8 @@ public class ChatUIActivity extends BaseActivity {
 
     //用户主动结束咨询时停止轮询
     boolean is_cancel = false;
+    // True from onPause to onResume: answers that arrive then start no timer, onResume polls anew.
+    boolean is_paused = false;
 
 
 
@@ -1213,8 +1219,10 @@ public class ChatUIActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int i) {
                         LogUtils.e(e.getMessage());
                         // A failed duration poll is retried at once, with no delay. It keeps
-                        // retrying until a response arrives.
-                        PlanUpdateTime(order_sn);
+                        // retrying until a response arrives or the screen is paused.
+                        if (!is_paused) {
+                            PlanUpdateTime(order_sn);
+                        }
                     }
 
                     @Override
@@ -1223,10 +1231,10 @@ public class ChatUIActivity extends BaseActivity {
                             //咨询进行中
                             if (response.getData().getOrder_status() == 2) {
                                 //回调时长更新
-                                if (updateTimer == null) {
+                                if (updateTimer == null && !is_paused) {
                                     updateTimer = new Timer();
                                 }
-                                if (!is_cancel) {
+                                if (!is_cancel && !is_paused) {
                                     // This is a one-shot task after 4000 ms. Each in-service
                                     // response schedules the next poll, forming a chain. Once
                                     // is_cancel is set, the chain stops at the next response.
@@ -1238,7 +1246,7 @@ public class ChatUIActivity extends BaseActivity {
                                     }, 4000);
                                 }
                                 /*主动计时*/
-                                if (answer_first_time == 0) {
+                                if (answer_first_time == 0 && !is_paused) {
                                     answer_first_time = response.getData().getAnswer_first_time();
                                     // Offset between the server clock and the device clock, in
                                     // seconds. If the server reports 1000 and the device reads

@@ -14,6 +14,7 @@ import com.alrenix.niaoyutong.ui.activity.chat.VoiceCallActivity;
 import com.alrenix.niaoyutong.utils.SPUtil;
 import com.google.gson.Gson;
 import com.hyphenate.chat.EMMessage;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -55,12 +56,14 @@ public class ConsultTest extends ChatTestSupport {
         ActivityController<ChatUIActivity> userScreen = openChat(lily, "Lily老师");
         ChatUIActivity user = userScreen.get();
         askForConsult(user);
+        // the user leaves while the request is on its way: its answer starts no polling
+        userScreen.pause();
         waitFor(() -> lastText(user).startsWith("发起咨询服务,\n订单：")
                 && user.btnConsultStateMsg.getText().toString().startsWith("等待达人响应"));
+        assertNull(user.StatusTimer);
         user.onBackPressed();
         assertEquals("请结束当前咨询服务，再退出", ShadowToast.getTextOfLatestToast());
         assertFalse(user.isFinishing());
-        userScreen.pause();
 
         as(LILY);
         ChatUIActivity translator = openChat(me, null).get();
@@ -69,6 +72,11 @@ public class ConsultTest extends ChatTestSupport {
         waitFor(() -> lastText(translator).startsWith("接受咨询服务,\n订单："));
 
         as(USER);
+        // back for a moment only: the duration poll answering after it leaves again starts no timer
+        userScreen.resume().pause();
+        waitFor(() -> user.chating && OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(user.updateTimer);
         userScreen.resume();
         waitFor(() -> user.chating && user.answer_first_time != 0);
         // the server bills a service of 30 s or more: let one pass
