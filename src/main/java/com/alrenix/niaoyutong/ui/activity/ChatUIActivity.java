@@ -1353,13 +1353,23 @@ public class ChatUIActivity extends BaseActivity {
 
                             }
                         }
-                        if (user.getNick() != TranslatorNick) {
+                        if (message.getFrom().equals(toChatUsername) && user.getNick() != TranslatorNick) {
                             TranslatorNick = user.getNick();
-                            setTitle(workType);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    setTitle(workType);
+                                }
+                            });
                         }
-                        if (user.getNick() != TranslatorNick) {
+                        if (message.getFrom().equals(toChatUsername) && user.getNick() != TranslatorNick) {
                             TranslatorNick = user.getNick();
-                            setTitle(workType);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    setTitle(workType);
+                                }
+                            });
                         }
                     }
                 }

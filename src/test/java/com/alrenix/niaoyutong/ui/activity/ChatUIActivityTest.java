@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alrenix.niaoyutong.R;
+import com.alrenix.niaoyutong.base.chat.DemoHelper;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.ui.EaseBaiduMapActivity;
@@ -78,6 +79,21 @@ public class ChatUIActivityTest extends ChatTestSupport {
         waitFor(() -> "小明".equals(((TextView) peer.findViewById(R.id.title_name)).getText().toString()));
         assertEquals(4, peer.messageList.getListView().getCount());
         assertEquals("小明", peer.messageList.getItem(0).getStringAttribute("nick_name", ""));
+    }
+
+    @Test
+    public void aTextFromAnotherContactLeavesTheTitle() throws Exception {
+        String me = loginAs(USER, "123456").getString("uid");
+        String lily = loginAs(LILY, "123456").getString("uid");
+        String yamada = as("13800000002").getString("uid");
+        EMMessage hello = EMMessage.createTxtSendMessage("你好", lily);
+        hello.setAttribute("nick_name", "山田翻译");
+        EMClient.getInstance().chatManager().sendMessage(hello);
+        shadowOf(Looper.getMainLooper()).idle();
+        as(LILY);
+        ChatUIActivity chat = openChat(me, null).get();
+        waitFor(() -> "山田翻译".equals(DemoHelper.getInstance().getUserInfo(yamada).getNick()));
+        assertEquals(me, ((TextView) chat.findViewById(R.id.title_name)).getText().toString());
     }
 
     /** The pull-down gesture of the message list. */
