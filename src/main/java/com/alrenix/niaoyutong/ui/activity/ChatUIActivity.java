@@ -416,7 +416,7 @@ public class ChatUIActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 102:
+            case 100:
                 boolean isOk = true;
                 // The loop stops at the first denial. An empty result array leaves isOk true.
                 for (int i = 0; i < grantResults.length; i++) {
@@ -831,6 +831,14 @@ public class ChatUIActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 showToast(e.getMessage());
+                // A failed poll while polling runs is asked again after the usual 3 seconds.
+                if (StatusTimer != null && !is_cancel && !is_paused) {
+                    StatusTimer.schedule(new TimerTask() {
+                        public void run() {
+                            getNowOrder(toChatUsername, identity);
+                        }
+                    }, 1000 + 2000);
+                }
             }
 
             @Override

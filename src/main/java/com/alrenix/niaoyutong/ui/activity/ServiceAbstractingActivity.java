@@ -191,6 +191,7 @@ public class ServiceAbstractingActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(e.getMessage());
                 }
             }
         });

@@ -35,8 +35,7 @@ public class SystemMsgListAdapter extends RecyclerView.Adapter implements View.O
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root the row's layout params from XML are dropped.
-        View view = inflater.inflate(R.layout.item_system_msg,null,false);
+        View view = inflater.inflate(R.layout.item_system_msg,parent,false);
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
         return new SysViewHolder(view);
