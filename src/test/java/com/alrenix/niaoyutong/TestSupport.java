@@ -18,6 +18,8 @@ import org.junit.Before;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -121,6 +123,17 @@ public abstract class TestSupport {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** The threads of the java.util.Timers alive now (each is named Timer-N). */
+    protected static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-") && t.isAlive()) {
+                timers.add(t);
+            }
+        }
+        return timers;
     }
 
     /** Draws the screen as a person sees it into target/screens/NAME.png. */

@@ -27,11 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,14 +132,19 @@ public class QuestionsTest extends QaSupport {
         row(done, 0).performClick();
         Intent details = shadowOf(my).getNextStartedActivity();
         assertEquals(answered, details.getStringExtra("qid"));
-        QuestionDetailsActivity d = Robolectric.buildActivity(QuestionDetailsActivity.class, details).setup().get();
+        ActivityController<QuestionDetailsActivity> page = Robolectric.buildActivity(QuestionDetailsActivity.class, details).setup();
+        QuestionDetailsActivity d = page.get();
         View voice = d.findViewById(R.id.btn_answer_voice);
         waitFor(() -> voice.getVisibility() == View.VISIBLE);
         JSONObject data = post("get_question_details", "token", me, "question_id", answered).getJSONObject("data");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(data.getJSONArray("answer_voice").getJSONObject(0).getString("answer_voice")),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Set<Thread> before = timerThreads();
         tap(voice);
         waitFor(() -> text(d, R.id.tv_btn_play).matches("\\d\\d:\\d\\d")); // the running time
+        Set<Thread> ticking = timerThreads();
+        ticking.removeAll(before);
+        assertEquals(1, ticking.size());
         GridView pictures = (GridView) d.findViewById(R.id.gridview);
         assertEquals(1, pictures.getAdapter().getCount());
         pictures.performItemClick(null, 0, 0);
@@ -148,6 +156,8 @@ public class QuestionsTest extends QaSupport {
         waitFor(() -> pages.getChildCount() == 1 && ((ImageView) pages.getChildAt(0)).getDrawable() != null); // the picture
         photo.onBackPressed();
         waitFor(photo::isFinishing);
+        page.pause().stop().destroy(); // left while the answer plays: its timer ends with the page
+        waitFor(() -> ticking.stream().noneMatch(Thread::isAlive));
     }
 
     @Test

@@ -1088,6 +1088,15 @@ public class AnswerQuestionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A take still running, the recording or playback timer and the player end with the screen.
+        if (mRecorder != null) {
+            mRecorder.stop();
+        }
+        mTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**

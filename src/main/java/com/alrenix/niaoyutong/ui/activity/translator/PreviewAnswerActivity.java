@@ -83,10 +83,15 @@ public class PreviewAnswerActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Only a player that is still playing is stopped and released here; an idle player is not
-		// released.
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			mediaPlayer.stop();
+		// The progress timer stops and the player is released in any state, so a pending prepare
+		// cannot start playback after the screen is gone.
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (mediaPlayer != null) {
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+			}
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
@@ -331,13 +336,17 @@ public class PreviewAnswerActivity extends BaseActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// On completion the player is released and set to null, but the progress timer is not
+			// On completion the player is released and set to null, and the progress timer is
 			// cancelled.
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					mediaPlayer.release();
 					mediaPlayer = null;
+					if (timer != null) {
+						timer.cancel();
+						timer = null;
+					}
 					tvBtnPlay.setText("播放");
 				}
 			});

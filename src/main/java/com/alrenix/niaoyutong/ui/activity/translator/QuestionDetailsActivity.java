@@ -595,9 +595,15 @@ public class QuestionDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is released only while it is playing, and the timer is not cancelled here.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // The timer stops and the player is released in any state, so a pending prepare cannot
+        // start playback after the page is gone.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +42,7 @@ public class TranslatorAnswerTest extends TestSupport {
     private static final String KIM = "13800000003";
     private String askerToken, kim;
     private MainTranslatorActivity home;
+    private ActivityController<AnswerQuestionActivity> answerScreen;
 
     /** 小明 asks the translator Kim a question and pays for it. */
     private void askKim(String title) throws Exception {
@@ -76,7 +80,8 @@ public class TranslatorAnswerTest extends TestSupport {
 
     private AnswerQuestionActivity openAnswer() throws Exception {
         Intent next = open(openQuestionsTab().getChildAt(0));
-        AnswerQuestionActivity a = Robolectric.buildActivity(AnswerQuestionActivity.class, next).setup().get();
+        answerScreen = Robolectric.buildActivity(AnswerQuestionActivity.class, next).setup();
+        AnswerQuestionActivity a = answerScreen.get();
         waitFor(() -> a.answerInfo != null && !ShadowDialog.getLatestDialog().isShowing());
         return a;
     }
@@ -184,7 +189,8 @@ public class TranslatorAnswerTest extends TestSupport {
         tap(a.btnPreview);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        PreviewAnswerActivity p = Robolectric.buildActivity(PreviewAnswerActivity.class, next[0]).setup().get();
+        ActivityController<PreviewAnswerActivity> preview = Robolectric.buildActivity(PreviewAnswerActivity.class, next[0]).setup();
+        PreviewAnswerActivity p = preview.get();
         assertEquals("Kim", p.tvName.getText().toString());
         assertEquals("新晋达人", p.tvLevel.getText().toString());
         assertEquals(2, p.flowlayoutTag.getChildCount());
@@ -193,10 +199,25 @@ public class TranslatorAnswerTest extends TestSupport {
         assertEquals(1, p.gridview.getAdapter().getCount());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(next[0].getStringExtra("answer_voice_path")),
                 new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Set<Thread> before = timerThreads();
         tap(p.tvBtnPlay);
+        waitFor(() -> p.tvBtnPlay.getText().toString().startsWith("00:"));
+        Set<Thread> ticking = timerThreads();
+        ticking.removeAll(before);
+        assertEquals(1, ticking.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // played to its end
+        assertEquals("播放", p.tvBtnPlay.getText().toString());
+        waitFor(() -> ticking.stream().noneMatch(Thread::isAlive)); // and its progress timer ended
+        tap(p.tvBtnPlay); // played again and stopped
         waitFor(() -> p.tvBtnPlay.getText().toString().startsWith("00:"));
         tap(p.tvBtnPlay);
         assertEquals("播放", p.tvBtnPlay.getText().toString());
+        tap(p.tvBtnPlay); // the preview closes while it plays
+        Set<Thread> playing = timerThreads();
+        playing.removeAll(before);
+        assertEquals(1, playing.size());
+        preview.pause().stop().destroy();
+        waitFor(() -> playing.stream().noneMatch(Thread::isAlive));
 
         tap(a.btnOk);
         waitFor(a::isFinishing);
@@ -205,5 +226,24 @@ public class TranslatorAnswerTest extends TestSupport {
         assertEquals(2, seen.getInt("answer_status"));
         assertEquals(1, seen.getJSONArray("answer_voice").length());
         assertEquals(1, seen.getJSONArray("answer_pic").length());
+    }
+
+    @Test
+    public void leavingTheAnswerScreenEndsARunningTake() throws Exception {
+        askKim("法语怎么点菜？");
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AnswerQuestionActivity a = openAnswer();
+        a.rbUseVoice.performClick();
+        tap(a.tvRecord);
+        Set<Thread> before = timerThreads();
+        tap(a.playerDialog.findViewById(R.id.rb_b)); // recording
+        Set<Thread> recording = timerThreads();
+        recording.removeAll(before);
+        assertEquals(1, recording.size());
+        File take = a.voicefile;
+        answerScreen.pause().stop().destroy();
+        assertTrue(take.length() > 0); // the recorder stopped and wrote its take
+        waitFor(() -> recording.stream().noneMatch(Thread::isAlive));
     }
 }
