@@ -159,7 +159,7 @@ public class MainYyWdFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onLoadMore() {
         // Raised before the request, so page already holds the next number when loadData checks
-        // it. A failed load-more leaves it raised, and the next load-more skips that page.
+        // it. A failed load-more lowers it again, so the next load-more asks for that page again.
         page++;
         getYyWdList(page,timeType);
     }
@@ -212,6 +212,8 @@ public class MainYyWdFragment extends BaseFragment implements SwipeRefreshLayout
                     public void onError(Call call, Exception e, int id) {
                         showToast(e.getMessage());
                         showLoadErr();
+                        if (page > 1 && page == MainYyWdFragment.this.page) //这一页下次重新加载
+                            MainYyWdFragment.this.page--;
                     }
 
                     @Override
@@ -224,6 +226,8 @@ public class MainYyWdFragment extends BaseFragment implements SwipeRefreshLayout
                             showToast(response.getMessage());
                             swipeRefreshLayout.setRefreshing(false);
                             autoRecycleview.setLoading(false);
+                            if (page > 1 && page == MainYyWdFragment.this.page) //这一页下次重新加载
+                                MainYyWdFragment.this.page--;
                         }
                     }
                 });

@@ -111,7 +111,13 @@ public class TranslatorAnswerTest extends TestSupport {
 
         RecyclerView list = openQuestionsTab();
         assertEquals(10, list.getAdapter().getItemCount());
+        Object signedIn = SPUtil.get(app(), app().getString(R.string.db_token), "");
+        SPUtil.put(app(), app().getString(R.string.db_token), "expired"); // the first load-more is refused
         list.scrollBy(0, 20000);
+        waitFor(() -> "用户登录失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        SPUtil.put(app(), app().getString(R.string.db_token), signedIn);
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 20000); // the next one asks for the same page again
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(10); // a jump, not a drag: it asks for no further page
         shadowOf(Looper.getMainLooper()).idle();
