@@ -210,6 +210,7 @@ public class QuestionsActivity extends BaseActivity {
                                 public void onError(Throwable e) {
                                     CustomProgress.dissmiss();
                                     LogUtils.e("Luban:" + e.getMessage());
+                                    showToast("压缩失败");
                                 }
                             })
                             .launch();
@@ -518,6 +519,7 @@ public class QuestionsActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int i) {
                         CustomProgress.dissmiss();
                         LogUtils.e(e.getMessage());
+                        showToast(e.getMessage());
                     }
 
                     @Override

@@ -266,7 +266,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                         @Override
                         public void onStart() {
                             // The progress dialog opens and closes with compression. On error,
-                            // only a log entry is written and the preview does not open.
+                            // a toast says so and the preview does not open.
                             CustomProgress.showProgress(AnswerQuestionActivity.this, "图片处理中...", false, null);
                         }
 
@@ -290,6 +290,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                         public void onError(Throwable e) {
                             CustomProgress.dissmiss();
                             LogUtils.e("Luban:" + e.getMessage());
+                            showToast("压缩失败");
                         }
                     }).launch();
                 }else{
@@ -336,6 +337,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                         public void onError(Throwable e) {
                             CustomProgress.dissmiss();
                             LogUtils.e("Luban:" + e.getMessage());
+                            showToast("压缩失败");
                         }
                     }).launch();
                 } else {
@@ -889,6 +891,10 @@ public class AnswerQuestionActivity extends BaseActivity {
                 mRecorder.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                mTimer.cancel();
+                playerDialog.updateTitle("录制失败");
+                playerDialog.updateRecordingImg(R.mipmap.voice_recore);
+                return;
             }
             //开始录制
             isRecording = true;
