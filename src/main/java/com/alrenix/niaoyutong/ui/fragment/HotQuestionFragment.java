@@ -223,6 +223,10 @@ public class HotQuestionFragment extends BaseFragment implements SwipeRefreshLay
 
                     @Override
                     public void onResponse(HotQuestion response, int id) {
+                        if (page != HotQuestionFragment.this.page) { //刷新后才到的旧请求
+                            autoRecycleview.setLoading(false);
+                            return;
+                        }
                         // Only code 200 counts as success; other codes show the server message and
                         // the error view.
                         if (response.getCode() == 200){

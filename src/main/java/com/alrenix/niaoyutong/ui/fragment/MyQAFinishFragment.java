@@ -172,6 +172,10 @@ public class MyQAFinishFragment extends BaseFragment implements SwipeRefreshLayo
 
                     @Override
                     public void onResponse(MyQAList response, int id) {
+                        if (page != MyQAFinishFragment.this.page) { //刷新后才到的旧请求
+                            autoRecycleview.setLoading(false);
+                            return;
+                        }
                         if (response.getCode() == 200) {
                             loadData(response.getData().getQuestion_user_list());
                         } else {

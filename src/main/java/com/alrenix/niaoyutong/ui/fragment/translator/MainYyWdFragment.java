@@ -176,8 +176,8 @@ public class MainYyWdFragment extends BaseFragment implements SwipeRefreshLayout
     }
     //装载数据
     public void loadData(List<YYWDList.DataBean.QuestionListBean> datas) {
-        // Branches on the field page, not the parameter. A response that arrives after page has
-        // changed is handled by the current value.
+        // Branches on the field page, not the parameter. A response that arrives after page or
+        // the filter has changed is dropped before it gets here.
         if (page == 1) {
             commonError.setVisibility(View.GONE);
             this.datas.clear();
@@ -218,6 +218,10 @@ public class MainYyWdFragment extends BaseFragment implements SwipeRefreshLayout
 
                     @Override
                     public void onResponse(YYWDList response, int id) {
+                        if (page != MainYyWdFragment.this.page || timeType != MainYyWdFragment.this.timeType) { //换了筛选或刷新后才到的旧请求
+                            autoRecycleview.setLoading(false);
+                            return;
+                        }
                         // Only code 200 loads data; any other code shows the server message and
                         // stops both spinners but keeps the current list.
                         if (response.getCode() == 200) {
@@ -226,7 +230,7 @@ public class MainYyWdFragment extends BaseFragment implements SwipeRefreshLayout
                             showToast(response.getMessage());
                             swipeRefreshLayout.setRefreshing(false);
                             autoRecycleview.setLoading(false);
-                            if (page > 1 && page == MainYyWdFragment.this.page) //这一页下次重新加载
+                            if (page > 1) //这一页下次重新加载
                                 MainYyWdFragment.this.page--;
                         }
                     }
