@@ -159,7 +159,7 @@ public class MainYyWdFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onLoadMore() {
         // Raised before the request, so page already holds the next number when loadData checks
-        // it. A failed load-more leaves it raised, and the next load-more skips that page.
+        // it. A failed load-more lowers it again, so the next load-more asks for that page again.
         page++;
         getYyWdList(page,timeType);
     }
@@ -176,8 +176,8 @@ public class MainYyWdFragment extends BaseFragment implements SwipeRefreshLayout
     }
     //装载数据
     public void loadData(List<YYWDList.DataBean.QuestionListBean> datas) {
-        // Branches on the field page, not the parameter. A response that arrives after page has
-        // changed is handled by the current value.
+        // Branches on the field page, not the parameter. A response that arrives after page or
+        // the filter has changed is dropped before it gets here.
         if (page == 1) {
             commonError.setVisibility(View.GONE);
             this.datas.clear();
@@ -212,10 +212,16 @@ public class MainYyWdFragment extends BaseFragment implements SwipeRefreshLayout
                     public void onError(Call call, Exception e, int id) {
                         showToast(e.getMessage());
                         showLoadErr();
+                        if (page > 1 && page == MainYyWdFragment.this.page) //这一页下次重新加载
+                            MainYyWdFragment.this.page--;
                     }
 
                     @Override
                     public void onResponse(YYWDList response, int id) {
+                        if (page != MainYyWdFragment.this.page || timeType != MainYyWdFragment.this.timeType) { //换了筛选或刷新后才到的旧请求
+                            autoRecycleview.setLoading(false);
+                            return;
+                        }
                         // Only code 200 loads data; any other code shows the server message and
                         // stops both spinners but keeps the current list.
                         if (response.getCode() == 200) {
@@ -224,6 +230,8 @@ public class MainYyWdFragment extends BaseFragment implements SwipeRefreshLayout
                             showToast(response.getMessage());
                             swipeRefreshLayout.setRefreshing(false);
                             autoRecycleview.setLoading(false);
+                            if (page > 1) //这一页下次重新加载
+                                MainYyWdFragment.this.page--;
                         }
                     }
                 });
