@@ -44,7 +44,7 @@ class Accounts {
         m.put("get_translators_list", Accounts::translatorsList);
     }
 
-    /** A random 4-digit code per phone and purpose (1 register/bind, 2 find password); printed and returned. */
+    /** A random 4-digit code per phone and purpose (1 register/bind, 2 find password); printed (the SMS), not returned. */
     static ApiServer.Reply getVerify(Req r) {
         String phone = r.need("mobile"), area = State.area(r.get("mobile_area_code")), type = r.need("type");
         if (type.equals("2") && r.s.byPhone(area, phone) == null) {
@@ -53,7 +53,7 @@ class Accounts {
         String code = String.format("%04d", r.s.random.nextInt(10000));
         r.s.smsCodes.put(area + "|" + phone + "|" + type, code);
         System.out.println("SMS code for +" + area + " " + phone + " (type " + type + "): " + code);
-        return ok("验证码已发送", obj("code", code));
+        return ok("验证码已发送", null);
     }
 
     static void checkCode(Req r, String area, String phone, String type) {
@@ -117,9 +117,12 @@ class Accounts {
         User u = r.s.byPhone(area, phone);
         if (u == null) {
             checkPassword(pwd);
+            checkCode(r, area, phone, "1");
             u = r.s.newUser(area, phone, pwd);
         } else if (!u.password.equals(pwd)) {
             throw new ApiError(400, "该手机号已注册，密码错误");
+        } else {
+            checkCode(r, area, phone, "1");
         }
         for (User other : r.s.users.values()) {
             if (openid.equals(other.openid)) {

@@ -57,7 +57,6 @@ public class ForgetPwdActivity extends BaseActivity {
     Button btnRegist;
     @BindView(R.id.tv_zone_num)
     TextView tv_zone_num;
-    private String verifyCode;
     private String loginPhone;
 
     /**
@@ -169,7 +168,6 @@ public class ForgetPwdActivity extends BaseActivity {
                 try {
                     JSONObject jo = new JSONObject(response);
                     if (jo.getString("code").equals("200")) {
-                        verifyCode = jo.getJSONObject("data").getString("code");
                     } else {
                         showToast(jo.getString("message"));
                     }
@@ -197,11 +195,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_regist:
-                if (etVerifyCode.getText().toString().equals(verifyCode)) {
-                    postFindPwd(loginPhone, tv_zone_num.getText().toString(), etLoginPwd.getText().toString(), etVerifyCode.getText().toString());
-                } else {
-                    showToast("验证码不匹配");
-                }
+                postFindPwd(loginPhone, tv_zone_num.getText().toString(), etLoginPwd.getText().toString(), etVerifyCode.getText().toString());
                 break;
         }
     }

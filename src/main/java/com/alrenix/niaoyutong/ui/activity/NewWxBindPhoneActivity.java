@@ -59,7 +59,6 @@ public class NewWxBindPhoneActivity extends BaseActivity {
     Button btnRegist;
 
     private String loginPhone;
-    private String verifyCode;
     private String wx_openid;
 
     @Override
@@ -105,12 +104,8 @@ public class NewWxBindPhoneActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_regist:
-                if (etVerifyCode.getText().toString().equals(verifyCode)) {
-                    showToast("微信注册");
-                    postRegistWx(tv_zone_num.getText().toString(),loginPhone, etLoginPwd.getText().toString());
-                } else {
-                    showToast("验证码不匹配");
-                }
+                showToast("微信注册");
+                postRegistWx(tv_zone_num.getText().toString(),loginPhone, etLoginPwd.getText().toString());
                 break;
         }
     }
@@ -137,6 +132,7 @@ public class NewWxBindPhoneActivity extends BaseActivity {
                 .addParams("mobile_area_code", area_code)
                 .addParams("mobile", mobile)
                 .addParams("password", pwd)
+                .addParams("code", etVerifyCode.getText().toString())
                 .build()
                 .execute(new RegistDataCallback() {
                     @Override
@@ -193,13 +189,11 @@ public class NewWxBindPhoneActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         CustomProgress.dissmiss();
-                        // the response carries the code itself, so it is not logged
                         LogUtils.e("获取验证码：");
                         JSONObject jo;
                         try {
                             jo = new JSONObject(response);
                             if (jo.getString("code").equals("200")) {
-                                verifyCode = jo.getJSONObject("data").getString("code");
                             } else {
                                 showToast(jo.getString("message"));
                             }

@@ -53,7 +53,6 @@ public class RegistActivity extends BaseActivity {
     EditText etLoginPwd;
     @BindView(R.id.btn_regist)
     Button btnRegist;
-    private String verifyCode;
     private String loginPhone, loginPwd;
     private CountDownTimer timer = new CountDownTimer(90 * 1000, 1000) {
         @Override
@@ -131,11 +130,7 @@ public class RegistActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_regist:
-                if (etVerifyCode.getText().toString().equals(verifyCode)) {
-                    postRegist(loginPhone,tv_zone_num.getText().toString(),etLoginPwd.getText().toString(),etVerifyCode.getText().toString());
-                } else {
-                    showToast("验证码不匹配");
-                }
+                postRegist(loginPhone,tv_zone_num.getText().toString(),etLoginPwd.getText().toString(),etVerifyCode.getText().toString());
                 break;
         }
     }
@@ -209,12 +204,10 @@ public class RegistActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         CustomProgress.dissmiss();
-                        // the response carries the verification code, so it is not logged
                         LogUtils.e("获取验证码：");
                         try {
                             JSONObject jo = new JSONObject(response);
                             if (jo.getString("code").equals("200")) {
-                                verifyCode = jo.getJSONObject("data").getString("code");
                             } else {
                                 showToast(jo.getString("message"));
                             }

@@ -3,6 +3,7 @@ package com.alrenix.niaoyutong.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +78,19 @@ public class AccountsTest extends TestSupport {
         assertTrue(getVerify.getText().toString().endsWith("秒后可重发"));
         String line = sms.toString().trim();
         return line.substring(line.lastIndexOf(' ') + 1);
+    }
+
+    /**
+     * Types a code other than the one sent and submits: the server refuses it, the screen stays, and
+     * the phone cannot log in with the typed password (no account made or changed).
+     */
+    static void refusesWrongCode(Activity screen, EditText codeField, Button submit, String code, String phone, String pwd) throws Exception {
+        codeField.setText(code.equals("0000") ? "1111" : "0000");
+        tap(submit);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertEquals(400, post("login", "username", phone, "mobile_area_code", "86", "password", pwd).getInt("code"));
+        codeField.setText(code);
     }
 
     /** Taps WeChat login; WeChat answers through WXEntryActivity, then the login screen comes back. */
@@ -130,44 +145,43 @@ public class AccountsTest extends TestSupport {
     }
 
     @Test
-    public void registersWithSmsCode() {
+    public void registersWithSmsCode() throws Exception {
         LoginActivity login = openLogin().get();
         tap(login.findViewById(R.id.tv_reg));
         RegistActivity reg = next(login, RegistActivity.class).get();
         reg.etLoginPhone.setText("13700000009");
+        assertNull(post("get_verify", "mobile", "13700000009", "mobile_area_code", "86", "type", "1").optJSONObject("data")); // SMS only
         String code = smsCode(reg.btnGetVerify);
-        reg.etVerifyCode.setText(code.equals("0000") ? "1111" : "0000");
         reg.etLoginPwd.setText("abc123");
-        tap(reg.btnRegist);
-        assertEquals("验证码不匹配", ShadowToast.getTextOfLatestToast());
-
-        reg.etVerifyCode.setText(code);
+        refusesWrongCode(reg, reg.etVerifyCode, reg.btnRegist, code, "13700000009", "abc123");
         tap(reg.btnRegist);
         waitFor(() -> reg.isFinishing() && login.isFinishing());
         assertLoggedIn("13700000009");
     }
 
     @Test
-    public void resetsPassword() {
+    public void resetsPassword() throws Exception {
         LoginActivity login = openLogin().get();
         tap(login.findViewById(R.id.tv_lose_pwd));
         ForgetPwdActivity reset = next(login, ForgetPwdActivity.class).get();
         reset.etLoginPhone.setText("13900000001");
-        reset.etVerifyCode.setText(smsCode(reset.btnGetVerify));
+        String code = smsCode(reset.btnGetVerify);
         reset.etLoginPwd.setText("newpass1");
+        refusesWrongCode(reset, reset.etVerifyCode, reset.btnRegist, code, "13900000001", "newpass1");
         tap(reset.btnRegist);
         waitFor(() -> reset.isFinishing() && login.isFinishing());
         assertLoggedIn("13900000001");
     }
 
     @Test
-    public void weChatBindsAPhoneOnceThenLogsInDirectly() {
+    public void weChatBindsAPhoneOnceThenLogsInDirectly() throws Exception {
         ActivityController<LoginActivity> first = openLogin();
         signInWithWeChat(first);
         NewWxBindPhoneActivity bind = next(first.get(), NewWxBindPhoneActivity.class).get();
         bind.etLoginPhone.setText("13700000008");
-        bind.etVerifyCode.setText(smsCode(bind.btnGetVerify));
+        String code = smsCode(bind.btnGetVerify);
         bind.etLoginPwd.setText("abc123");
+        refusesWrongCode(bind, bind.etVerifyCode, bind.btnRegist, code, "13700000008", "abc123");
         tap(bind.btnRegist);
         waitFor(() -> bind.isFinishing() && first.get().isFinishing());
         assertLoggedIn("13700000008");
