@@ -39,6 +39,9 @@ public class SplashActivity extends BaseActivity {
      */
     private static final int sleepTime = 2000; // 闪屏时间2秒
 
+    /** The startup thread; onStart starts it once, so a return to the splash opens no second home. */
+    Thread startup;
+
     @Override
     public int getLayoutResource() {
         return R.layout.activity_splash;
@@ -88,10 +91,13 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (startup != null) {
+            return;
+        }
 
         // Runs off the main thread because the chat loading and the sleep would otherwise freeze
         // the animation.
-        new Thread(new Runnable() {
+        startup = new Thread(new Runnable() {
             public void run() {
                 if (DemoHelper.getInstance().isLoggedIn()) {
                     long start = System.currentTimeMillis();
@@ -108,6 +114,10 @@ public class SplashActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }
+                    // Back closed the splash meanwhile, so no home screen opens.
+                    if (isFinishing()) {
+                        return;
+                    }
                     // The saved page flag decides whether the translator or the user home screen
                     // opens; it defaults to the user screen.
                     if ((boolean)SPUtil.get(getApplicationContext(), getString(R.string.db_isyypage),false)){
@@ -120,6 +130,9 @@ public class SplashActivity extends BaseActivity {
                         Thread.sleep(sleepTime);
                     } catch (InterruptedException e) {
                     }
+                    if (isFinishing()) {
+                        return;
+                    }
                     if ((boolean)SPUtil.get(getApplicationContext(), getString(R.string.db_isyypage),false)){
                         openActivity(MainTranslatorActivity.class);
                     } else {
@@ -130,7 +143,8 @@ public class SplashActivity extends BaseActivity {
                 // return to it.
                 back();
             }
-        }).start();
+        });
+        startup.start();
     }
 
     /**
