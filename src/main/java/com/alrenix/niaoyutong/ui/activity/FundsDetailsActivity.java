@@ -145,6 +145,11 @@ public class FundsDetailsActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void onResponse(FundsDetails response, int id) {
                 CustomProgress.dissmiss();
+                if (pages != page) {
+                    // A load-more reply that a pull-to-refresh has overtaken.
+                    autoRecycleview.setLoading(false);
+                    return;
+                }
                 if (response.getCode() == 200) {
                     if (response.getData() != null) {
                         loadData(response.getData().getAccount_detail());
@@ -153,6 +158,8 @@ public class FundsDetailsActivity extends BaseActivity implements SwipeRefreshLa
                         autoRecycleview.setLoading(false);
                     }
                 } else if(response.getCode()==202){
+                    swipeRefreshLayout.setRefreshing(false);
+                    autoRecycleview.setLoading(false);
                     showToast("onResponse:" + response.getMessage());
                 }else{
                     showLoadErr();
