@@ -264,6 +264,12 @@ public class ForgetPwdActivity extends BaseActivity {
         AppStackUtils.getInstance().killActivity(ForgetPwdActivity.this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     /**
      * 根据输入内容控制提交按钮状态
      */

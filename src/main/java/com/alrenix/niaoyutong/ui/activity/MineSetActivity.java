@@ -108,9 +108,8 @@ public class MineSetActivity extends BaseActivity {
                         CustomProgress.dissmiss();
                         try {
                             JSONObject jo = new JSONObject(response);
-                            // On code 200 the chat logout is started here and again below, so two
-                            // logouts run; each one that succeeds clears preferences and closes
-                            // the screen.
+                            // On code 200 the chat logout is started here only; when it succeeds
+                            // it clears preferences and closes the screen.
                             if (jo.getInt("code") == 200) {
 
                                 DemoHelper.getInstance().logout(true, new EMCallBack() {
@@ -133,12 +132,13 @@ public class MineSetActivity extends BaseActivity {
 
                                     }
                                 });
+                                return;
                             } else {
                                 showToast(jo.getString("message"));
 
                             }
-                            // Runs for any parsed response, including non-200 codes, so the local
-                            // session is ended even when the server refuses.
+                            // Runs for non-200 codes, so the local session is ended even when the
+                            // server refuses.
                             DemoHelper.getInstance().logout(true, new EMCallBack() {
                                 @Override
                                 public void onSuccess() {

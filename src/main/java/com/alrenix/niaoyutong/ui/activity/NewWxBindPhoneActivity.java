@@ -313,4 +313,10 @@ public class NewWxBindPhoneActivity extends BaseActivity {
     public void onBackPressed() {
         AppStackUtils.getInstance().killActivity(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 }

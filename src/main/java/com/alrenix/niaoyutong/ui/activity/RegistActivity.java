@@ -282,4 +282,10 @@ public class RegistActivity extends BaseActivity {
     public void onBackPressed() {
         AppStackUtils.getInstance().killActivity(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 }
