@@ -107,7 +107,7 @@ public class FundsTest extends TestSupport {
         assertEquals("代金券充值", ((TextView) first.findViewById(R.id.pay_way)).getText().toString());
         assertEquals("本月", ((TextView) first.findViewById(R.id.tv_s_title)).getText().toString());
         long now = System.currentTimeMillis();
-        assertEquals(DateUtils.getWeekOfDate(now / 1000) + "\n" + DateUtils.dateToString(now, "MM-dd"),
+        assertEquals("周" + "日一二三四五六".charAt(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) - 1) + "\n" + DateUtils.dateToString(now, "MM-dd"),
                 ((TextView) first.findViewById(R.id.tv_datatime)).getText().toString());
         assertEquals("-10.00元", minus.getText().toString());
         assertEquals(app().getResources().getColor(R.color.orange), minus.getCurrentTextColor());
