@@ -88,7 +88,7 @@ public class FindTranslatorsTest extends QaSupport {
         void on(InterpreterFilterActivity filter) throws Exception;
     }
 
-    private static void filter(MainUserActivity home, Choice choice) throws Exception {
+    private static Intent filter(MainUserActivity home, Choice choice) throws Exception {
         home.findViewById(R.id.title_right_img).performClick();
         ShadowActivity.IntentForResult open = shadowOf(home).getNextStartedActivityForResult();
         InterpreterFilterActivity filter = Robolectric.buildActivity(InterpreterFilterActivity.class, open.intent).setup().get();
@@ -97,6 +97,7 @@ public class FindTranslatorsTest extends QaSupport {
         choice.on(filter);
         filter.findViewById(R.id.title_left_img).performClick();
         shadowOf(home).receiveResult(open.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        return shadowOf(filter).getResultIntent();
     }
 
     @Test
@@ -113,7 +114,7 @@ public class FindTranslatorsTest extends QaSupport {
         waitFor(() -> count(list) == 1);
         assertEquals("Lily老师", name(row(list, 0)));
 
-        filter(home, f -> {
+        Intent chosen = filter(home, f -> {
             RecyclerView langs = (RecyclerView) f.findViewById(R.id.filter_tag2);
             row(langs, count(langs) - 1).performClick(); // 其他: the full language list
             ShadowActivity.IntentForResult more = shadowOf(f).getNextStartedActivityForResult();
@@ -128,8 +129,18 @@ public class FindTranslatorsTest extends QaSupport {
             assertEquals(Arrays.asList("德语", "俄语", "法语", "韩语", "日语", "泰语", "西班牙语", "英语"), names);
             lv.performItemClick(null, names.indexOf("西班牙语"), 0);
             shadowOf(f).receiveResult(more.intent, shadowOf(all).getResultCode(), shadowOf(all).getResultIntent());
+            RecyclerView tags = (RecyclerView) f.findViewById(R.id.filter_tag1);
+            row(tags, count(tags) - 1).performClick(); // 其他: the full label list
+            ShadowActivity.IntentForResult moreTags = shadowOf(f).getNextStartedActivityForResult();
+            FilterLabelsListActivity allTags = Robolectric.buildActivity(FilterLabelsListActivity.class, moreTags.intent).setup().get();
+            ListView tv = (ListView) allTags.findViewById(R.id.country_lvcountry);
+            waitFor(() -> tv.getAdapter() != null);
+            tv.performItemClick(null, 0, 0); // 法律
+            shadowOf(f).receiveResult(moreTags.intent, shadowOf(allTags).getResultCode(), shadowOf(allTags).getResultIntent());
         });
         waitFor(() -> count(list) == 0);
+        assertEquals(Arrays.asList(6), chosen.getIntegerArrayListExtra("languages")); // the pick, without the 其他 placeholder
+        assertEquals(Arrays.asList(5), chosen.getIntegerArrayListExtra("labels"));
     }
 
     @Test

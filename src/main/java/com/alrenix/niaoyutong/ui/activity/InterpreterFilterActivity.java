@@ -57,7 +57,7 @@ public class InterpreterFilterActivity extends BaseActivity {
     List<InterpreterTag.DataBean.LanguageListBean> tag_all_language;
     /**
      * Selected label and language ids returned to the caller. A tap in the grid keeps at most one
-     * id; a pick from the full list page appends another.
+     * id; a pick from the full list page takes the place of the "其他" placeholder -2.
      */
     private ArrayList<Integer> labels, languages;
     /**
@@ -197,8 +197,9 @@ public class InterpreterFilterActivity extends BaseActivity {
             switch (resultCode) {
                 case 200:
                     LogUtils.e("名字：" + data.getStringExtra("name") + ",id:" + data.getIntExtra("id", -1));
-                    // Appends the chosen id. Labels may then hold both -2 from "其他" and this id;
+                    // The chosen id replaces the -2 placeholder that the "其他" tap put in labels;
                     // -1 is added if the result carries no id.
+                    labels.clear();
                     labels.add(data.getIntExtra("id", -1));
                     break;
                 default:
@@ -212,6 +213,7 @@ public class InterpreterFilterActivity extends BaseActivity {
             switch (resultCode) {
                 case 200:
                     LogUtils.e("名字：" + data.getStringExtra("name") + ",id:" + data.getIntExtra("id", -1));
+                    languages.clear();
                     languages.add(data.getIntExtra("id", -1));
                     break;
                 default:
