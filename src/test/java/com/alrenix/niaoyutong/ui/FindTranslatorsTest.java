@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +41,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 9: the translator list, its filter and the sorted label list, a translator's profile, hot questions. */
@@ -60,7 +62,13 @@ public class FindTranslatorsTest extends QaSupport {
 
     @Test
     public void translatorTabListsTranslatorsPlaysAVoiceIntroAndOpensAProfile() throws Exception {
-        MainUserActivity home = Robolectric.buildActivity(MainUserActivity.class).setup().get();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> { // players refuse wrong calls as a device's do
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(shadow);
+        });
+        ActivityController<MainUserActivity> opened = Robolectric.buildActivity(MainUserActivity.class).setup();
+        MainUserActivity home = opened.get();
         MainYyFragment yy = tab(home, R.id.main_yy, MainYyFragment.class);
         RecyclerView list = yy.getView().findViewById(R.id.auto_recycleview);
         waitFor(() -> count(list) == 4);
@@ -73,6 +81,7 @@ public class FindTranslatorsTest extends QaSupport {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(3000, 0));
         ImageView horn = lily.findViewById(R.id.iv_zwjs);
         horn.performClick();
+        horn.performClick(); // again while the clip is still preparing
         waitFor(() -> icon(horn) == R.mipmap.suona_open);
         horn.performClick();
         assertEquals(R.mipmap.suona_close, icon(horn));
@@ -81,6 +90,18 @@ public class FindTranslatorsTest extends QaSupport {
         Intent profile = shadowOf(home).getNextStartedActivity();
         assertEquals(TranslatorDetailsActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(uidOf("Lily老师"), profile.getStringExtra("uid"));
+
+        loginAs("13800000003", "123456"); // Kim, just active, takes the top row; she has no voice intro
+        yy.onRefresh();
+        waitFor(() -> name(row(list, 0)).equals("Kim"));
+        row(list, 0).findViewById(R.id.iv_zwjs).performClick();
+        assertNotEquals("无介绍错误", ShadowToast.getTextOfLatestToast());
+        row(list, 1).findViewById(R.id.iv_zwjs).performClick(); // Lily's clip is preparing as the home closes
+        opened.destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (ShadowMediaPlayer p : players) {
+            assertEquals(ShadowMediaPlayer.State.END, p.getState());
+        }
     }
 
     /** Opens the filter from the list's title bar, lets the test choose, and hands its result back to the list. */

@@ -135,13 +135,14 @@ public class MianYYAdapter extends RecyclerView.Adapter<MianYYAdapter.YYViewHold
 
         // The voice icon is marked playable only for a value ending in ".mp3"; empty or other
         // values show the muted icon.
+        holder.ivZwjs.setOnClickListener(null);
         if (StringUtils.isEmpty(mDatas.get(position).getVoice())) {
             holder.ivZwjs.setImageResource(R.mipmap.suona_none);
         } else {
             if (mDatas.get(position).getVoice().endsWith(".mp3")) {
                 holder.ivZwjs.setImageResource(R.mipmap.suona_close);
-                // The click listener is set only for playable voice; a recycled holder keeps a
-                // listener set earlier even if this row has no mp3.
+                // The click listener is set only for playable voice; it is cleared above, so a
+                // recycled holder does not keep one set for an earlier row.
                 holder.ivZwjs.setOnClickListener(this);
             } else {
                 holder.ivZwjs.setImageResource(R.mipmap.suona_none);

@@ -277,6 +277,15 @@ public class MainYyFragment extends BaseFragment implements SwipeRefreshLayout.O
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
 
     public void playVoice(String DescVoiceUrl, final ImageView speechJs) {
         // Only URLs ending in .mp3 are played. Null or any other ending shows an error toast and
@@ -302,6 +311,9 @@ public class MainYyFragment extends BaseFragment implements SwipeRefreshLayout.O
             return;
         }
         try {
+            // A clip still preparing from an earlier tap is dropped, so the player takes the new
+            // source.
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(DescVoiceUrl);
             LogUtils.e("执行");
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
