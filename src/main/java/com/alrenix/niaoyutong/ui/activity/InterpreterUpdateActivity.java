@@ -158,7 +158,11 @@ public class InterpreterUpdateActivity extends BaseActivity {
             case R.id.tv_yz:
 
                 // tag_language is filled only when getAllLableLanguage succeeds. A tap before that
-                // response arrives, or after a failed request, reaches a null list.
+                // response arrives, or after a failed request, asks for the lists again.
+                if (tag_language == null) {
+                    getAllLableLanguage();
+                    break;
+                }
                 String[] tagl = new String[tag_language.size()];
                 boolean[] isSelected = new boolean[tag_language.size()];
                 int[] ids = new int[tag_language.size()];
@@ -190,6 +194,10 @@ public class InterpreterUpdateActivity extends BaseActivity {
 
                 break;
             case R.id.tv_bq:
+                if (tag_label == null) {
+                    getAllLableLanguage();
+                    break;
+                }
                 String[] tagb = new String[tag_label.size()];
                 boolean[] isSelectedb = new boolean[tag_label.size()];
                 int[] idsb = new int[tag_label.size()];
@@ -444,6 +452,9 @@ public class InterpreterUpdateActivity extends BaseActivity {
         playerDialog.setOnOkOnclickListener(new PlayerDialog.onOkOnclickListener() {
             @Override
             public void onOkClick() {
+                if (isRecording) {  //先停止正在进行的录制
+                    recordVoice();
+                }
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mTimer.cancel();
                     mediaPlayer.stop();
@@ -463,6 +474,9 @@ public class InterpreterUpdateActivity extends BaseActivity {
         playerDialog.setOnCancelOnclickListener(new PlayerDialog.onCancelOnclickListener() {
             @Override
             public void onCancelClick() {
+                if (isRecording) {
+                    recordVoice();
+                }
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mTimer.cancel();
                     mediaPlayer.stop();
@@ -794,6 +808,10 @@ public class InterpreterUpdateActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTimer.cancel();  //离开页面时停下计时和还在进行的录制
+        if (isRecording) {
+            mRecorder.stop();
+        }
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }

@@ -166,9 +166,9 @@ public class TranslatorCentreTest extends TestSupport {
         tap(u.speechJs);
         waitFor(() -> u.playerDialog != null && u.playerDialog.isShowing());
         tap(u.playerDialog.findViewById(R.id.rb_b));
-        tap(u.playerDialog.findViewById(R.id.rb_b));
-        tap(u.playerDialog.findViewById(R.id.rb_c));
+        tap(u.playerDialog.findViewById(R.id.rb_c)); // OK while recording stops the take and keeps it
         assertFalse(u.playerDialog.isShowing());
+        assertTrue(u.voicefile.length() > 0);
 
         tap(u.btnNextTip);
         waitFor(u::isFinishing);
