@@ -448,9 +448,16 @@ public class ApplicationInterpreterActivity extends BaseActivity {
                 picXueLiFile = null;
             }
             BitmapFactory.Options option = new BitmapFactory.Options();
-            // A sample size of 1 decodes at full resolution. Large photos may use a lot of memory
-            // here.
+            // The preview is decoded at the power-of-two sample size that keeps its shorter side at
+            // least 400 px, enough for the 120x90 dp preview; a camera photo at full resolution may
+            // exhaust memory.
+            option.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(picPath, option);
+            option.inJustDecodeBounds = false;
             option.inSampleSize = 1;
+            while (Math.min(option.outWidth, option.outHeight) / (option.inSampleSize * 2) >= 400) {
+                option.inSampleSize *= 2;
+            }
 
             Bitmap bm = BitmapFactory.decodeFile(picPath, option);
             if (chooiceTag == 0) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -57,10 +58,10 @@ public class TranslatorCentreTest extends TestSupport {
         shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click to its listener through the looper
     }
 
-    private static void pickPhoto(ApplicationInterpreterActivity a, int slot, String name) throws Exception {
+    private static void pickPhoto(ApplicationInterpreterActivity a, int slot, String name, int width) throws Exception {
         File f = new File(a.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(width, width * 3 / 4, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         tap(a.findViewById(slot));
         a.menuWindow.getContentView().findViewById(R.id.btn_pick_photo).performClick();
@@ -114,12 +115,13 @@ public class TranslatorCentreTest extends TestSupport {
         ApplicationInterpreterActivity a = Robolectric.buildActivity(ApplicationInterpreterActivity.class,
                 shadowOf(centre.get()).getNextStartedActivity()).setup().get();
 
-        pickPhoto(a, R.id.ll_idcard, "id.gif");
+        pickPhoto(a, R.id.ll_idcard, "id.gif", 40);
         assertEquals("选择图片文件不正确", ShadowToast.getTextOfLatestToast());
         tap(a.btnOk);
         assertEquals("请上传身份证照片", ShadowToast.getTextOfLatestToast()); // the refused file is not the ID photo
-        pickPhoto(a, R.id.ll_idcard, "id.jpg");
-        pickPhoto(a, R.id.ll_xuelicard, "cert.jpg");
+        pickPhoto(a, R.id.ll_idcard, "id.jpg", 40);
+        pickPhoto(a, R.id.ll_xuelicard, "cert.jpg", 4000); // a camera photo
+        assertEquals(1000, ((BitmapDrawable) a.ivXuelicard.getDrawable()).getBitmap().getWidth()); // previewed at 1/4
         tap(a.btnOk);
         assertEquals("请输入联系方式", ShadowToast.getTextOfLatestToast());
 
