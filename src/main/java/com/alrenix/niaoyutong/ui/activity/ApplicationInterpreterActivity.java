@@ -203,8 +203,8 @@ public class ApplicationInterpreterActivity extends BaseActivity {
             case 100://打开CAMERA
 
                 // Only grantResults[0] is read. An empty array, which can occur when the request
-                // is interrupted, would throw here.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//成功
+                // is interrupted, counts as denied.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//成功
 
                     takePhoto();
 
@@ -214,7 +214,7 @@ public class ApplicationInterpreterActivity extends BaseActivity {
                 break;
             case 101://打开 WRITE_EXTERNAL_STORAGE
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {//成功
 
                     pickPhoto();
@@ -543,6 +543,7 @@ public class ApplicationInterpreterActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast(e.getMessage());
                         }
 
                     }

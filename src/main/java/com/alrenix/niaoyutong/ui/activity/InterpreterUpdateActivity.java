@@ -716,6 +716,7 @@ public class InterpreterUpdateActivity extends BaseActivity {
                             showToast(jo.getString("message"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast(e.getMessage());
                         }
                     }
                 });

@@ -198,6 +198,15 @@ public class TranslatorCenteredActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     /**
      * Posts the stored token, shows a non-cancelable progress dialog that each callback dismisses,
      * and maps the returned verified value to the radio choice, button label and profile section.
@@ -256,6 +265,7 @@ public class TranslatorCenteredActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast(e.getMessage());
                         }
                     }
                 });

@@ -275,7 +275,7 @@ public class TranslatorDetailsActivity extends BaseActivity {
                         LogUtils.e("译员当前状态:" + response);
                         try {
                             // Only code 200 opens the chat; any other code reads as "busy", and a
-                            // reply that is not JSON shows nothing at all.
+                            // reply that is not JSON shows the parse error.
                             if (new JSONObject(response).getInt("code") == 200) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("userId", uid);
@@ -289,6 +289,7 @@ public class TranslatorDetailsActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast(e.getMessage());
                         }
                     }
                 });
