@@ -203,8 +203,8 @@ public class ApplicationInterpreterActivity extends BaseActivity {
             case 100://打开CAMERA
 
                 // Only grantResults[0] is read. An empty array, which can occur when the request
-                // is interrupted, would throw here.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//成功
+                // is interrupted, counts as denied.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//成功
 
                     takePhoto();
 
@@ -214,7 +214,7 @@ public class ApplicationInterpreterActivity extends BaseActivity {
                 break;
             case 101://打开 WRITE_EXTERNAL_STORAGE
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {//成功
 
                     pickPhoto();
@@ -448,9 +448,16 @@ public class ApplicationInterpreterActivity extends BaseActivity {
                 picXueLiFile = null;
             }
             BitmapFactory.Options option = new BitmapFactory.Options();
-            // A sample size of 1 decodes at full resolution. Large photos may use a lot of memory
-            // here.
+            // The preview is decoded at the power-of-two sample size that keeps its shorter side at
+            // least 400 px, enough for the 120x90 dp preview; a camera photo at full resolution may
+            // exhaust memory.
+            option.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(picPath, option);
+            option.inJustDecodeBounds = false;
             option.inSampleSize = 1;
+            while (Math.min(option.outWidth, option.outHeight) / (option.inSampleSize * 2) >= 400) {
+                option.inSampleSize *= 2;
+            }
 
             Bitmap bm = BitmapFactory.decodeFile(picPath, option);
             if (chooiceTag == 0) {
@@ -536,6 +543,7 @@ public class ApplicationInterpreterActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast(e.getMessage());
                         }
 
                     }
