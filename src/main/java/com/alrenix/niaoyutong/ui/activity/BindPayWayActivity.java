@@ -211,6 +211,7 @@ public class BindPayWayActivity extends BaseActivity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(e.getMessage());
                 }
             }
         });

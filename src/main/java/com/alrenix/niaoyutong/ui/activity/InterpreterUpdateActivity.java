@@ -538,6 +538,10 @@ public class InterpreterUpdateActivity extends BaseActivity {
                 mRecorder.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                mTimer.cancel();
+                playerDialog.updateTitle("录制失败");
+                playerDialog.updateRecordingImg(R.mipmap.voice_recore);
+                return;
             }
             isRecording = true;
             mTimer.schedule(new mTimerTask(), 1000, 1000);

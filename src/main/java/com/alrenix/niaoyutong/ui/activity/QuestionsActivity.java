@@ -458,6 +458,7 @@ public class QuestionsActivity extends BaseActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             CustomProgress.dissmiss();
+                            showToast(e.getMessage());
                         }
                     }
                 });

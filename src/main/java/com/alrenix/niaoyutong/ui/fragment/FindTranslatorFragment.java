@@ -163,6 +163,10 @@ public class FindTranslatorFragment extends BaseFragment implements SwipeRefresh
 
                     @Override
                     public void onResponse(InterpreterList response, int id) {
+                        if (pages != page) { //刷新后才到的旧请求
+                            autoRecycleview.setLoading(false);
+                            return;
+                        }
                         // Only code 200 counts as success; any other code is shown as an error
                         // with the server message.
                         if (response.getCode() == 200) {
