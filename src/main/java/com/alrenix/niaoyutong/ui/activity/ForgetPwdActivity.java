@@ -167,8 +167,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 LogUtils.e("获取验证码：" + response);
                 try {
                     JSONObject jo = new JSONObject(response);
-                    if (jo.getString("code").equals("200")) {
-                    } else {
+                    if (!jo.getString("code").equals("200")) {
                         showToast(jo.getString("message"));
                     }
                 } catch (JSONException e) {

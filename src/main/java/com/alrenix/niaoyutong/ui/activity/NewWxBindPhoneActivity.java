@@ -193,8 +193,7 @@ public class NewWxBindPhoneActivity extends BaseActivity {
                         JSONObject jo;
                         try {
                             jo = new JSONObject(response);
-                            if (jo.getString("code").equals("200")) {
-                            } else {
+                            if (!jo.getString("code").equals("200")) {
                                 showToast(jo.getString("message"));
                             }
                         } catch (JSONException e) {

@@ -207,8 +207,7 @@ public class RegistActivity extends BaseActivity {
                         LogUtils.e("获取验证码：");
                         try {
                             JSONObject jo = new JSONObject(response);
-                            if (jo.getString("code").equals("200")) {
-                            } else {
+                            if (!jo.getString("code").equals("200")) {
                                 showToast(jo.getString("message"));
                             }
                         } catch (JSONException e) {

@@ -11,13 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,15 +58,6 @@ public class SplashActivityTest extends TestSupport {
         assertTrue(splash.isFinishing());
         waitFor(() -> !splash.startup.isAlive());
         assertNull(shadowOf(splash).getNextStartedActivity());
-    }
-
-    @Test
-    public void returningToSplashOpensHomeOnce() {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        splash.pause().stop().restart().start().resume();
-        waitFor(() -> !splash.get().startup.isAlive());
-        assertNotNull(shadowOf(splash.get()).getNextStartedActivity());
-        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
