@@ -41,7 +41,7 @@ public class MainUserActivity extends BaseActivity {
     @BindView(R.id.main_bottom_tabs)
     RadioGroup mainBottomTabs;
     @BindView(R.id.layout_main_user)
-    LinearLayout linearLayoutA;
+    LinearLayout layoutMainUser;
 
     @Override
     public int getLayoutResource() {

@@ -26,7 +26,7 @@ public class MainUserActivity_ViewBinding<T extends MainUserActivity> implements
     target.mainWenda = finder.findRequiredViewAsType(source, R.id.main_wd, "field 'mainWenda'", RadioButton.class);
     target.mainMine = finder.findRequiredViewAsType(source, R.id.main_mine, "field 'mainMine'", RadioButton.class);
     target.mainBottomTabs = finder.findRequiredViewAsType(source, R.id.main_bottom_tabs, "field 'mainBottomTabs'", RadioGroup.class);
-    target.linearLayoutA = finder.findRequiredViewAsType(source, R.id.layout_main_user, "field 'linearLayoutA'", LinearLayout.class);
+    target.layoutMainUser = finder.findRequiredViewAsType(source, R.id.layout_main_user, "field 'layoutMainUser'", LinearLayout.class);
   }
 
   @Override
@@ -41,7 +41,7 @@ public class MainUserActivity_ViewBinding<T extends MainUserActivity> implements
     target.mainWenda = null;
     target.mainMine = null;
     target.mainBottomTabs = null;
-    target.linearLayoutA = null;
+    target.layoutMainUser = null;
 
     this.target = null;
   }
