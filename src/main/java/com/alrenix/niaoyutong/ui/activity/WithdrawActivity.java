@@ -48,7 +48,7 @@ public class WithdrawActivity extends BaseActivity {
      * match the array indices in showChooiceDialog, so reordering that array changes which branch
      * in onClick runs.
      */
-    private int PayWayTag = -1;
+    private int payWayTag = -1;
 
     String alipayNum;
     WithDrawNum.DataBean data;
@@ -111,9 +111,9 @@ public class WithdrawActivity extends BaseActivity {
                 // Assumes setPricePoint keeps the field numeric; text that Double.parseDouble
                 // rejects would throw here.
                 Double temp = Double.parseDouble(rmb);
-                // With PayWayTag at -1 neither case matches and the click does nothing, with no
+                // With payWayTag at -1 neither case matches and the click does nothing, with no
                 // message shown.
-                switch (PayWayTag) {
+                switch (payWayTag) {
                     case 0:
                         if (StringUtils.isEmpty(alipayNum)) {
                             UnBindDialog("未绑定支付宝支付账号!", "去绑定");
@@ -130,7 +130,7 @@ public class WithdrawActivity extends BaseActivity {
                             return;
                         }
 
-                        // The server type codes are "1" and "2" while PayWayTag uses 0 and 1; the
+                        // The server type codes are "1" and "2" while payWayTag uses 0 and 1; the
                         // raw input text is sent, not the parsed value.
                         applyForWithdraw("1", rmb);
                         break;
@@ -165,7 +165,7 @@ public class WithdrawActivity extends BaseActivity {
                 // Records the choice without checking that the chosen account is bound; that check
                 // is deferred to the submit click.
                 tvRmbTo.setText(pays[i]);
-                PayWayTag = i;
+                payWayTag = i;
                 dialogInterface.dismiss();
             }
         });
@@ -222,14 +222,14 @@ public class WithdrawActivity extends BaseActivity {
                             LogUtils.e(wxPayNum + "--" + alipayNum);
                             if (StringUtils.isEmpty(wxPayNum) && StringUtils.isEmpty(alipayNum)) {
                                 tvRmbTo.setText("未绑定");
-                                PayWayTag = -1;
+                                payWayTag = -1;
                             } else {
                                 if (StringUtils.isNotEmpty(alipayNum)) {
                                     tvRmbTo.setText("支付宝");
-                                    PayWayTag = 0;
+                                    payWayTag = 0;
                                 } else {
                                     tvRmbTo.setText("微信");
-                                    PayWayTag = 1;
+                                    payWayTag = 1;
                                 }
                             }
                         } else {
