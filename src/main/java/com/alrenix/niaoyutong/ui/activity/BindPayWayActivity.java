@@ -85,9 +85,9 @@ public class BindPayWayActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 if (StringUtils.isEmpty(data.getWxpay_account())) {
-                    BindWithdrawWXDialog("您还未绑定提现微信账号,是否绑定?","绑定");
+                    showBindWithdrawWXDialog("您还未绑定提现微信账号,是否绑定?","绑定");
                 }else{
-                    BindWithdrawWXDialog("您已经绑定提现微信账号,是否重新绑定?","重新绑定");
+                    showBindWithdrawWXDialog("您已经绑定提现微信账号,是否重新绑定?","重新绑定");
                 }
             }
         });
@@ -97,7 +97,7 @@ public class BindPayWayActivity extends BaseActivity{
      * A confirmed dialog only starts WeChat authorization. The openid comes back later through
      * shared preferences and is read in onResume.
      */
-    private void BindWithdrawWXDialog(String msg, String btnname) {
+    private void showBindWithdrawWXDialog(String msg, String btnname) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示:");
         builder.setMessage(msg);

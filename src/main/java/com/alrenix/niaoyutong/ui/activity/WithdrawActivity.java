@@ -116,11 +116,11 @@ public class WithdrawActivity extends BaseActivity {
                 switch (payWayTag) {
                     case 0:
                         if (StringUtils.isEmpty(alipayNum)) {
-                            UnBindDialog("未绑定支付宝支付账号!", "去绑定");
+                            showUnBindDialog("未绑定支付宝支付账号!", "去绑定");
                             return;
                         }
                         if (StringUtils.isEmpty(alipayName)) {
-                            UnBindDialog("未完善支付宝账号!", "去完善");
+                            showUnBindDialog("未完善支付宝账号!", "去完善");
                             return;
                         }
                         // Only the upper bound is checked; a zero amount is sent to the server as
@@ -138,7 +138,7 @@ public class WithdrawActivity extends BaseActivity {
                     // filled.
                     case 1:
                         if (StringUtils.isEmpty(wxPayNum)) {
-                            UnBindDialog("未绑定微信支付账号!", "去绑定");
+                            showUnBindDialog("未绑定微信支付账号!", "去绑定");
                             return;
                         }
                         if (temp > banlance) {
@@ -173,7 +173,7 @@ public class WithdrawActivity extends BaseActivity {
         builder.show();
     }
 
-    private void UnBindDialog(String msg, String btnname) {
+    private void showUnBindDialog(String msg, String btnname) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示:");
         builder.setMessage(msg);
