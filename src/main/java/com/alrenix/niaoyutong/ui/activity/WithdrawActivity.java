@@ -110,7 +110,7 @@ public class WithdrawActivity extends BaseActivity {
                 }
                 // Assumes setPricePoint keeps the field numeric; text that Double.parseDouble
                 // rejects would throw here.
-                Double temp = Double.parseDouble(rmb);
+                Double amount = Double.parseDouble(rmb);
                 // With payWayTag at -1 neither case matches and the click does nothing, with no
                 // message shown.
                 switch (payWayTag) {
@@ -125,7 +125,7 @@ public class WithdrawActivity extends BaseActivity {
                         }
                         // Only the upper bound is checked; a zero amount is sent to the server as
                         // entered.
-                        if (temp > banlance) {
+                        if (amount > banlance) {
                             showToast("超出可提现金额");
                             return;
                         }
@@ -141,7 +141,7 @@ public class WithdrawActivity extends BaseActivity {
                             showUnBindDialog("未绑定微信支付账号!", "去绑定");
                             return;
                         }
-                        if (temp > banlance) {
+                        if (amount > banlance) {
                             showToast("超出可提现金额");
                             return;
                         }
