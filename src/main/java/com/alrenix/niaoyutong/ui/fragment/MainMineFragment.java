@@ -251,8 +251,8 @@ public class MainMineFragment extends BaseFragment {
                             // Any non-200 code shows the server's "message" and leaves db_yy_type
                             // untouched.
                             if (jo.getInt("code") == 200) {
-                                JSONObject jsonObject2 = jo.getJSONObject("data");
-                                int verified = jsonObject2.getInt("verified");
+                                JSONObject data = jo.getJSONObject("data");
+                                int verified = data.getInt("verified");
 
                                 // Only verified values 0 to 2 are stored. Any other value leaves
                                 // the previous db_yy_type in place, and the branches below read it
