@@ -57,13 +57,13 @@ public class FundsDetailsAdapter extends RecyclerView.Adapter {
             ((FundsDetailsHolder) holder).titleTag.setVisibility(View.VISIBLE);
             ((FundsDetailsHolder) holder).tvSTitle.setText(DateUtils.translateDateMonth(time * 1000));
         } else {
-            long skip_time = datas.get(position -1).getTime();
-            String skip_month = DateUtils.dateToString(skip_time * 1000, "yyyy-MM");
+            long previousTime = datas.get(position -1).getTime();
+            String previousMonth = DateUtils.dateToString(previousTime * 1000, "yyyy-MM");
             String month = DateUtils.dateToString(time * 1000, "yyyy-MM");
             // The header is hidden only if this row and the row above fall in the same year and
             // month: 2023-05 after 2023-05 hides it, 2023-05 after 2023-06 shows it. Grouping is
             // only correct if the list is sorted by time.
-            if (skip_month.equals(month)) {
+            if (previousMonth.equals(month)) {
                 ((FundsDetailsHolder) holder).titleTag.setVisibility(View.GONE);
             } else {
                 ((FundsDetailsHolder) holder).titleTag.setVisibility(View.VISIBLE);
