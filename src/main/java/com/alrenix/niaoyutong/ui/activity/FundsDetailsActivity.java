@@ -67,7 +67,7 @@ public class FundsDetailsActivity extends BaseActivity implements SwipeRefreshLa
         swipeRefreshLayout.setOnRefreshListener(this);
         layoutManager = new LinearLayoutManager(this);
         autoRecycleview.setLayoutManager(layoutManager);
-        autoRecycleview.addItemDecoration(new DividerItemDecoration(this, 1));
+        autoRecycleview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         autoRecycleview.setLoadMoreListener(this);
         datas = new ArrayList<>();
         adapter = new FundsDetailsAdapter(this, datas);
