@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the translator list, its filter and the sorted label list, a translator's profile, hot questions. */
+/** The translator list, its filter and the sorted label list, a translator's profile, hot questions. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTranslatorsTest extends QaSupport {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: asking a translator a paid question, my questions, a question's details with pay-to-see and like. */
+/** Asking a translator a paid question, my questions, a question's details with pay-to-see and like. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsTest extends QaSupport {
 
