@@ -24,7 +24,7 @@ public class PlayerDialog extends Dialog {
 
     private ProgressBar pbProgressbar;
 
-    private ImageButton rbA, rbB, rbC, rbD;
+    private ImageButton playButton, recordingButton, okButton, cancelButton;
 
 
     private onPlayOnclickListener playOnclickListener;
@@ -57,10 +57,10 @@ public class PlayerDialog extends Dialog {
 
         pbProgressbar = (ProgressBar) findViewById(R.id.pb_progressbar);
 
-        rbA = (ImageButton) findViewById(R.id.rb_a);
-        rbB = (ImageButton) findViewById(R.id.rb_b);
-        rbC = (ImageButton) findViewById(R.id.rb_c);
-        rbD = (ImageButton) findViewById(R.id.rb_d);
+        playButton = (ImageButton) findViewById(R.id.rb_a);
+        recordingButton = (ImageButton) findViewById(R.id.rb_b);
+        okButton = (ImageButton) findViewById(R.id.rb_c);
+        cancelButton = (ImageButton) findViewById(R.id.rb_d);
     }
 
     private void initData() {
@@ -70,7 +70,7 @@ public class PlayerDialog extends Dialog {
 
     private void initEvent() {
 
-        rbA.setOnClickListener(new View.OnClickListener() {
+        playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A button does nothing until its listener is set. Setters may be called before or
@@ -81,7 +81,7 @@ public class PlayerDialog extends Dialog {
             }
         });
 
-        rbB.setOnClickListener(new View.OnClickListener() {
+        recordingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (recordingOnclickListener != null) {
@@ -90,7 +90,7 @@ public class PlayerDialog extends Dialog {
             }
         });
 
-        rbC.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (okOnclickListener != null) {
@@ -99,7 +99,7 @@ public class PlayerDialog extends Dialog {
             }
         });
 
-        rbD.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (cancelOnclickListener != null) {
@@ -153,19 +153,19 @@ public class PlayerDialog extends Dialog {
     }
 
     public void setPlayEnabled(boolean isEnabled) {
-        rbA.setEnabled(isEnabled);
+        playButton.setEnabled(isEnabled);
     }
 
     public void updatePlayImg(int resId) {
-        rbA.setImageResource(resId);
+        playButton.setImageResource(resId);
     }
 
     public void setRecordingEnabled(boolean isEnabled) {
-        rbB.setEnabled(isEnabled);
+        recordingButton.setEnabled(isEnabled);
     }
 
     public void updateRecordingImg(int resId) {
-        rbB.setImageResource(resId);
+        recordingButton.setImageResource(resId);
     }
 
     public interface onPlayOnclickListener {
