@@ -20,7 +20,7 @@ public class BaseApplication extends Application {
     public static String currentUserNick = "";
 
     /** Set while a system message has come in that the message list has not shown yet. */
-    public static boolean NewSysMsg = false;
+    public static boolean newSysMsg = false;
 
     public static BaseApplication getInstance() {
         return instance;

@@ -21,7 +21,7 @@ public class MyXGNotify {
 
     public void doNotify(String title, String content, String customContent) {
         Context context = BaseApplication.getInstance();
-        BaseApplication.NewSysMsg = true;
+        BaseApplication.newSysMsg = true;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent(context, SystemMsgListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -85,7 +85,7 @@ public class SystemMsgListActivity extends BaseActivity {
                     }
                 });
         // Opening the list marks the new-message flag as seen.
-        BaseApplication.NewSysMsg = false;
+        BaseApplication.newSysMsg = false;
         sysMsgs = new ArrayList<>();
 
         if (DemoDBManager.getInstance().getSYSMSGList() != null) {

@@ -65,7 +65,7 @@ public class MainXxFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getContentView().findViewById(R.id.sys_msg_new).setVisibility(BaseApplication.NewSysMsg ? View.VISIBLE : View.GONE);
+        getContentView().findViewById(R.id.sys_msg_new).setVisibility(BaseApplication.newSysMsg ? View.VISIBLE : View.GONE);
         refresh();
     }
 
