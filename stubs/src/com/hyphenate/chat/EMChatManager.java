@@ -31,9 +31,8 @@ public class EMChatManager {
 
     void init(Context context) {
         prefs = context.getSharedPreferences("em_chat", Context.MODE_PRIVATE);
-        Map<String, Map<String, EMConversation>> kept = gson.fromJson(prefs.getString("store", "{}"),
+        store = gson.fromJson(prefs.getString("store", "{}"),
                 new TypeToken<Map<String, Map<String, EMConversation>>>() { }.getType());
-        store = kept;
     }
 
     synchronized void save() {
