@@ -98,7 +98,7 @@ public class ChatUIActivity extends BaseActivity {
     @BindView(R.id.btn_consult_state)
     Button btnConsultState;
     @BindView(R.id.tv_consult_state_msg)
-    TextView btnConsultStateMsg;
+    TextView tvConsultStateMsg;
 
 
 
@@ -857,8 +857,8 @@ public class ChatUIActivity extends BaseActivity {
                             /*1 等待达人响应*/
                             case 1:
                                 if (identity == 1) {
-                                    btnConsultStateMsg.setText("等待达人响应\n如无响应5分钟后自动结束会话");
-                                    btnConsultStateMsg.setVisibility(View.VISIBLE);
+                                    tvConsultStateMsg.setText("等待达人响应\n如无响应5分钟后自动结束会话");
+                                    tvConsultStateMsg.setVisibility(View.VISIBLE);
                                     btnConsultState.setEnabled(true);
                                     btnConsultState.setVisibility(View.GONE);
                                     messageList.setPadding(0, 0, 0, 0);
@@ -871,8 +871,8 @@ public class ChatUIActivity extends BaseActivity {
                                         setTitle(workType);
                                     }
                                 } else if (identity == 2) {
-                                    btnConsultStateMsg.setText("\t\t等待确认\t\t");
-                                    btnConsultStateMsg.setVisibility(View.VISIBLE);
+                                    tvConsultStateMsg.setText("\t\t等待确认\t\t");
+                                    tvConsultStateMsg.setVisibility(View.VISIBLE);
                                     btnConsultState.setVisibility(View.VISIBLE);
                                     messageList.setPadding(0, 0, 0, DisplayUtils.dip2px(getApplicationContext(), 4));
                                     btnConsultState.setEnabled(true);
@@ -896,10 +896,10 @@ public class ChatUIActivity extends BaseActivity {
                                 break;
                             case 2:
                                 //开启咨询计时轮询
-                                btnConsultStateMsg.setVisibility(View.VISIBLE);
+                                tvConsultStateMsg.setVisibility(View.VISIBLE);
                                 btnConsultState.setVisibility(View.GONE);
                                 messageList.setPadding(0, 0, 0, 0);
-                                btnConsultStateMsg.setText("\t\t咨询服务中...\t\t");
+                                tvConsultStateMsg.setText("\t\t咨询服务中...\t\t");
                                 chating = true;
                                 // This is the same change-only guard as the waiting branch. The
                                 // duration poll below then owns the refresh cadence while in
@@ -915,7 +915,7 @@ public class ChatUIActivity extends BaseActivity {
                             default:
                                 inputMenu.hideExtendMenuContainer();
                                 inputMenu.hideKeyboard();
-                                btnConsultStateMsg.setVisibility(View.GONE);
+                                tvConsultStateMsg.setVisibility(View.GONE);
                                 btnConsultState.setVisibility(View.VISIBLE);
                                 messageList.setPadding(0, 0, 0, DisplayUtils.dip2px(getApplicationContext(), 4));
                                 chating = false;
@@ -955,7 +955,7 @@ public class ChatUIActivity extends BaseActivity {
                                 btnConsultState.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                                 btnConsultState.setText("咨询开始");
                                 btnConsultState.setEnabled(true);
-                                btnConsultStateMsg.setVisibility(View.GONE);
+                                tvConsultStateMsg.setVisibility(View.GONE);
 
                                 break;
                             case 2:
@@ -963,7 +963,7 @@ public class ChatUIActivity extends BaseActivity {
                                 btnConsultState.setText("咨询已结束");
                                 btnConsultState.setEnabled(false);
                                 btnConsultState.setBackgroundColor(getResources().getColor(R.color.gray_deep));
-                                btnConsultStateMsg.setVisibility(View.GONE);
+                                tvConsultStateMsg.setVisibility(View.GONE);
                                 break;
                         }
 
@@ -1104,7 +1104,7 @@ public class ChatUIActivity extends BaseActivity {
                                 // The translator side does not re-query here. The status poll that
                                 // is already running picks up status 2 and starts the duration
                                 // chain.
-                                btnConsultStateMsg.setText("\t\t咨询服务中...\t\t");
+                                tvConsultStateMsg.setText("\t\t咨询服务中...\t\t");
                                 sendTextMsg("接受咨询服务,\n订单：" + jo.getJSONObject("data").getString("hx_order_sn"));
                             } else {
                                 showToast(jo.getString("message"));
@@ -1180,7 +1180,7 @@ public class ChatUIActivity extends BaseActivity {
                                     updateTimerText = null;
                                     answer_first_time = 0;
                                 }
-                                btnConsultStateMsg.setVisibility(View.GONE);
+                                tvConsultStateMsg.setVisibility(View.GONE);
                                 btnConsultState.setVisibility(View.VISIBLE);
                                 messageList.setPadding(0, 0, 0, DisplayUtils.dip2px(getApplicationContext(), 4));
                                 btnConsultState.setBackgroundColor(getResources().getColor(R.color.colorAccent));
@@ -1278,7 +1278,7 @@ public class ChatUIActivity extends BaseActivity {
                                                     // = 60 seconds.
                                                     int times = (int) ((System.currentTimeMillis() / 1000 - answer_first_time) + jet_lag);
                                                     String tv_time = DateUtils.secondToTime(times);
-                                                    btnConsultStateMsg.setText(tv_time + "\t\t咨询服务中...\t\t");
+                                                    tvConsultStateMsg.setText(tv_time + "\t\t咨询服务中...\t\t");
                                                 }
                                             });
                                         }

@@ -27,7 +27,7 @@ public class ChatUIActivity_ViewBinding<T extends ChatUIActivity> implements Unb
         target.messageList = finder.findRequiredViewAsType(source, R.id.message_list, "field 'messageList'", EaseChatMessageList.class);
         target.voiceRecorder = finder.findRequiredViewAsType(source, R.id.voice_recorder, "field 'voiceRecorder'", EaseVoiceRecorderView.class);
         target.inputMenu = finder.findRequiredViewAsType(source, R.id.input_menu, "field 'inputMenu'", EaseChatInputMenu.class);
-        target.btnConsultStateMsg = finder.findRequiredViewAsType(source, R.id.tv_consult_state_msg, "field 'btnConsultStateMsg'", TextView.class);
+        target.tvConsultStateMsg = finder.findRequiredViewAsType(source, R.id.tv_consult_state_msg, "field 'tvConsultStateMsg'", TextView.class);
         // This one view is both stored in a field and given the click handler, so it is kept in
         // order to detach the listener in unbind.
         View view = finder.findRequiredView(source, R.id.btn_consult_state, "field 'btnConsultState' and method 'onClick'");
@@ -50,7 +50,7 @@ public class ChatUIActivity_ViewBinding<T extends ChatUIActivity> implements Unb
         target.messageList = null;
         target.voiceRecorder = null;
         target.inputMenu = null;
-        target.btnConsultStateMsg = null;
+        target.tvConsultStateMsg = null;
         target.btnConsultState = null;
 
         // Detaching the listener releases the captured target, so the activity is not held after

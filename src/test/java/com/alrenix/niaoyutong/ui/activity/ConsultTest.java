@@ -59,7 +59,7 @@ public class ConsultTest extends ChatTestSupport {
         // the user leaves while the request is on its way: its answer starts no polling
         userScreen.pause();
         waitFor(() -> lastText(user).startsWith("发起咨询服务,\n订单：")
-                && user.btnConsultStateMsg.getText().toString().startsWith("等待达人响应"));
+                && user.tvConsultStateMsg.getText().toString().startsWith("等待达人响应"));
         assertNull(user.StatusTimer);
         user.onBackPressed();
         assertEquals("请结束当前咨询服务，再退出", ShadowToast.getTextOfLatestToast());
@@ -81,7 +81,7 @@ public class ConsultTest extends ChatTestSupport {
         waitFor(() -> user.chating && user.answer_first_time != 0);
         // the server bills a service of 30 s or more: let one pass
         Thread.sleep(31000);
-        waitFor(() -> user.btnConsultStateMsg.getText().toString().startsWith("00:00:3"));
+        waitFor(() -> user.tvConsultStateMsg.getText().toString().startsWith("00:00:3"));
         user.findViewById(R.id.title_right_img).performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(user).getNextStartedActivity()) != null);
