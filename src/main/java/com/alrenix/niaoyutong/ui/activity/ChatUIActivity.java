@@ -286,8 +286,8 @@ public class ChatUIActivity extends BaseActivity {
                             if (updateTimer != null) {
                                 updateTimer.cancel();
                             }
-                            if (StatusTimer != null) {
-                                StatusTimer.cancel();
+                            if (statusTimer != null) {
+                                statusTimer.cancel();
                             }
                             FinishConsult(toChatUsername, orderSN);
                         }
@@ -438,11 +438,11 @@ public class ChatUIActivity extends BaseActivity {
     }
 
     /**
-     * StatusTimer polls order state, updateTimer polls service duration, and updateTimerText ticks
+     * statusTimer polls order state, updateTimer polls service duration, and updateTimerText ticks
      * the on-screen clock every second. A cancelled java.util.Timer rejects new tasks, so a field
      * must be set to null before it is reused after cancel.
      */
-    Timer StatusTimer;
+    Timer statusTimer;
     Timer updateTimer;
     Timer updateTimerText;
 
@@ -450,9 +450,9 @@ public class ChatUIActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         is_paused = true;
-        if (StatusTimer != null) {
-            StatusTimer.cancel();
-            StatusTimer = null;
+        if (statusTimer != null) {
+            statusTimer.cancel();
+            statusTimer = null;
         }
         if (updateTimer != null) {
             updateTimer.cancel();
@@ -832,8 +832,8 @@ public class ChatUIActivity extends BaseActivity {
             public void onError(Call call, Exception e, int i) {
                 showToast(e.getMessage());
                 // A failed poll while polling runs is asked again after the usual 3 seconds.
-                if (StatusTimer != null && !is_cancel && !is_paused) {
-                    StatusTimer.schedule(new TimerTask() {
+                if (statusTimer != null && !is_cancel && !is_paused) {
+                    statusTimer.schedule(new TimerTask() {
                         public void run() {
                             getNowOrder(toChatUsername, identity);
                         }
@@ -880,11 +880,11 @@ public class ChatUIActivity extends BaseActivity {
                                     btnConsultState.setText("接受咨询");
                                 }
                                 /*每3秒轮询一次状态*/
-                                if (StatusTimer == null && !is_paused) {
-                                    StatusTimer = new Timer();
+                                if (statusTimer == null && !is_paused) {
+                                    statusTimer = new Timer();
                                 }
                                 if (!is_cancel && !is_paused) {
-                                    StatusTimer.schedule(new TimerTask() {
+                                    statusTimer.schedule(new TimerTask() {
                                         public void run() {
 
 
@@ -931,11 +931,11 @@ public class ChatUIActivity extends BaseActivity {
                                     btnConsultState.setBackgroundColor(getResources().getColor(R.color.gray_deep));
                                     btnConsultState.setText("咨询已结束");
                                     btnConsultState.setEnabled(false);
-                                    if (StatusTimer == null && !is_paused) {
-                                        StatusTimer = new Timer();
+                                    if (statusTimer == null && !is_paused) {
+                                        statusTimer = new Timer();
                                     }
                                     if (!is_paused) {
-                                        StatusTimer.schedule(new TimerTask() {
+                                        statusTimer.schedule(new TimerTask() {
                                             public void run() {
                                                 LogUtils.e("刷新＋定时＋刷新");
                                                 getNowOrder(toChatUsername, identity);
@@ -1150,9 +1150,9 @@ public class ChatUIActivity extends BaseActivity {
                             // or the summary screen. Every other status resets the bar to "start
                             // consult" and keeps the chat open.
                             if (response.getData().getOrder_status() == 5) {
-                                if (StatusTimer != null) {
-                                    StatusTimer.cancel();
-                                    StatusTimer = null;
+                                if (statusTimer != null) {
+                                    statusTimer.cancel();
+                                    statusTimer = null;
 
                                 }
                                 if (updateTimer != null) {
@@ -1167,9 +1167,9 @@ public class ChatUIActivity extends BaseActivity {
                                 back();
                             } else {
                                 sendTextMsg("结束咨询服务,\n订单：" + order_sn);
-                                if (StatusTimer != null) {
-                                    StatusTimer.cancel();
-                                    StatusTimer = null;
+                                if (statusTimer != null) {
+                                    statusTimer.cancel();
+                                    statusTimer = null;
                                 }
                                 if (updateTimer != null) {
                                     updateTimer.cancel();
@@ -1290,9 +1290,9 @@ public class ChatUIActivity extends BaseActivity {
                                     updateTimer.cancel();
                                     updateTimer = null;
                                 }
-                                if (StatusTimer != null) {
-                                    StatusTimer.cancel();
-                                    StatusTimer = null;
+                                if (statusTimer != null) {
+                                    statusTimer.cancel();
+                                    statusTimer = null;
                                 }
                                 if (updateTimerText != null) {
                                     updateTimerText.cancel();
@@ -1326,9 +1326,9 @@ public class ChatUIActivity extends BaseActivity {
             updateTimer = null;
         }
 
-        if (StatusTimer != null) {
-            StatusTimer.cancel();
-            StatusTimer = null;
+        if (statusTimer != null) {
+            statusTimer.cancel();
+            statusTimer = null;
         }
         if (updateTimerText != null) {
             updateTimerText.cancel();

@@ -60,7 +60,7 @@ public class ConsultTest extends ChatTestSupport {
         userScreen.pause();
         waitFor(() -> lastText(user).startsWith("发起咨询服务,\n订单：")
                 && user.tvConsultStateMsg.getText().toString().startsWith("等待达人响应"));
-        assertNull(user.StatusTimer);
+        assertNull(user.statusTimer);
         user.onBackPressed();
         assertEquals("请结束当前咨询服务，再退出", ShadowToast.getTextOfLatestToast());
         assertFalse(user.isFinishing());
