@@ -119,7 +119,7 @@ public class ChatUIActivity extends BaseActivity {
     int identity = 1;//身份ID 1 用户    2 译者
     Titlebulder titlebulder;
     int chatType;//会话类型
-    String toChatUsername, TranslatorNick;//对方会话人的hx账号
+    String toChatUsername, toChatNick;//对方会话人的hx账号
     Intent intent;
     /**
      * 1 普通聊天
@@ -145,11 +145,11 @@ public class ChatUIActivity extends BaseActivity {
         // The nick and avatar from the intent extras are applied only when a nick is already
         // stored. With no stored nick, the title falls back to the chat account name.
         if (StringUtils.isNotEmpty(user.getNick())) {
-            TranslatorNick = user.getNick();
+            toChatNick = user.getNick();
             if (intent.hasExtra("nick")) {
-                TranslatorNick = intent.getStringExtra("nick");
+                toChatNick = intent.getStringExtra("nick");
                 /*更新内存中的用户昵称*/
-                user.setNickname(TranslatorNick);
+                user.setNickname(toChatNick);
                 user.setAvatar(intent.getStringExtra("header_url"));
                 /**更新内存中的用户昵称和头像*/
                 if (DemoHelper.getInstance().getContactList() != null) {
@@ -162,7 +162,7 @@ public class ChatUIActivity extends BaseActivity {
                 }
             }
         } else {
-            TranslatorNick = toChatUsername;
+            toChatNick = toChatUsername;
         }
 
         // The screen starts as a plain chat. getNowOrder moves it to "in consult" or keeps it at 1
@@ -171,8 +171,8 @@ public class ChatUIActivity extends BaseActivity {
         setTitle(workType);
         initViews();
         // 获取当前用户身份 1=用户 2=译者
-        String DB_TYPE = SPUtil.get(getApplicationContext(), getString(R.string.db_yy_type), "-1").toString();
-        if (DB_TYPE.equals("2")) {
+        String yyType = SPUtil.get(getApplicationContext(), getString(R.string.db_yy_type), "-1").toString();
+        if (yyType.equals("2")) {
             if ((Boolean) SPUtil.get(getApplicationContext(), "isyypage", false)) {
                 identity = 2;
             } else {
@@ -221,7 +221,7 @@ public class ChatUIActivity extends BaseActivity {
         if (titlebulder == null) {
             titlebulder = new Titlebulder(this);
         }
-        titlebulder.setTitleName(TranslatorNick);
+        titlebulder.setTitleName(toChatNick);
         titlebulder.setLeftImage(R.mipmap.icon_back).setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1361,8 +1361,8 @@ public class ChatUIActivity extends BaseActivity {
 
                             }
                         }
-                        if (message.getFrom().equals(toChatUsername) && user.getNick() != TranslatorNick) {
-                            TranslatorNick = user.getNick();
+                        if (message.getFrom().equals(toChatUsername) && user.getNick() != toChatNick) {
+                            toChatNick = user.getNick();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1370,8 +1370,8 @@ public class ChatUIActivity extends BaseActivity {
                                 }
                             });
                         }
-                        if (message.getFrom().equals(toChatUsername) && user.getNick() != TranslatorNick) {
-                            TranslatorNick = user.getNick();
+                        if (message.getFrom().equals(toChatUsername) && user.getNick() != toChatNick) {
+                            toChatNick = user.getNick();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
