@@ -209,7 +209,7 @@ public class ChatUIActivity extends BaseActivity {
                 break;
             case 2:
                 //译者:接受咨询
-                ResponseConsult(toChatUsername);
+                responseConsult(toChatUsername);
                 break;
         }
     }
@@ -289,7 +289,7 @@ public class ChatUIActivity extends BaseActivity {
                             if (statusTimer != null) {
                                 statusTimer.cancel();
                             }
-                            FinishConsult(toChatUsername, orderSN);
+                            finishConsult(toChatUsername, orderSN);
                         }
                     });
                 }
@@ -910,7 +910,7 @@ public class ChatUIActivity extends BaseActivity {
                                 }
                                 // This starts the duration polling chain. It stops itself once the
                                 // server reports an order status other than 2.
-                                PlanUpdateTime(orderSN);
+                                planUpdateTime(orderSN);
                                 break;
                             default:
                                 inputMenu.hideExtendMenuContainer();
@@ -988,7 +988,7 @@ public class ChatUIActivity extends BaseActivity {
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                RequestConsult(uid);
+                requestConsult(uid);
             }
         });
         builder.show();
@@ -1038,7 +1038,7 @@ public class ChatUIActivity extends BaseActivity {
                 });
     }
 
-    public void RequestConsult(final String uid) {
+    public void requestConsult(final String uid) {
         CustomProgress.showProgress(this, "加载中...", false, null);
         OkHttpUtils.post().url(StringUtils.getUrl(getApplicationContext(), R.string.url_user_send_first_request))
                 .addParams("token", SPUtil.get(getApplicationContext(), getString(R.string.db_token), "").toString())
@@ -1078,7 +1078,7 @@ public class ChatUIActivity extends BaseActivity {
     }
 
     //译者接受咨询
-    public void ResponseConsult(final String uid) {
+    public void responseConsult(final String uid) {
         CustomProgress.showProgress(this, "加载中...", false, null);
         OkHttpUtils.post().url(StringUtils.getUrl(getApplicationContext(), R.string.url_translator_send_first_respond))
                 .addParams("token", SPUtil.get(getApplicationContext(), getString(R.string.db_token), "").toString())
@@ -1121,7 +1121,7 @@ public class ChatUIActivity extends BaseActivity {
     /**
      * 用户结束咨询
      **/
-    public void FinishConsult(final String uid, final String order_sn) {
+    public void finishConsult(final String uid, final String order_sn) {
         CustomProgress.showProgress(this, "加载中...", false, null);
         OkHttpUtils.post()
                 .url(StringUtils.getUrl(getApplicationContext(), R.string.url_user_finish_request))
@@ -1215,7 +1215,7 @@ public class ChatUIActivity extends BaseActivity {
     /**
      * 轮询更新咨询时长
      **/
-    public void PlanUpdateTime(final String order_sn) {
+    public void planUpdateTime(final String order_sn) {
         OkHttpUtils.post()
                 .url(StringUtils.getUrl(getApplicationContext(), R.string.url_plan_update_time))
                 .addParams("token", SPUtil.get(getApplicationContext(), getString(R.string.db_token), "").toString())
@@ -1229,7 +1229,7 @@ public class ChatUIActivity extends BaseActivity {
                         // A failed duration poll is retried at once, with no delay. It keeps
                         // retrying until a response arrives or the screen is paused.
                         if (!is_paused) {
-                            PlanUpdateTime(order_sn);
+                            planUpdateTime(order_sn);
                         }
                     }
 
@@ -1249,7 +1249,7 @@ public class ChatUIActivity extends BaseActivity {
                                     updateTimer.schedule(new TimerTask() {
                                         public void run() {
                                             LogUtils.e("时间更新");
-                                            PlanUpdateTime(order_sn);
+                                            planUpdateTime(order_sn);
                                         }
                                     }, 4000);
                                 }

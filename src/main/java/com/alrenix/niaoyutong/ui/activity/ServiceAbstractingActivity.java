@@ -140,7 +140,7 @@ public class ServiceAbstractingActivity extends BaseActivity {
                 if (comstatus == 3 && etContent.getText().length() < 10){
                     showToast("差评必须填写10字以上理由");
                 }else {
-                    CommentService("" + comstatus, etContent.getText().toString().trim(), priceTip.getText().toString());
+                    commentService("" + comstatus, etContent.getText().toString().trim(), priceTip.getText().toString());
                 }
                 break;
             case R.id.btn_subtract:
@@ -163,7 +163,7 @@ public class ServiceAbstractingActivity extends BaseActivity {
         }
     }
 
-    public void CommentService(final String commentStatus,final String commentDesc,final String tip) {
+    public void commentService(final String commentStatus,final String commentDesc,final String tip) {
         CustomProgress.showProgress(ServiceAbstractingActivity.this, getString(R.string.loding), false, null);
         OkHttpUtils.post().url(StringUtils.getUrl(getApplicationContext(),R.string.url_comment))
                 .addParams("token",(String) SPUtil.get(getApplicationContext(),getString(R.string.db_token),""))
