@@ -59,13 +59,13 @@ public class DemoDBManager {
         db().insert(TABLE_SYSMSG, null, values);
     }
 
-    public synchronized void SetRedSYSMSM(int m_id, int isread) {
+    public synchronized void setSYSMSGRead(int m_id, int isread) {
         ContentValues values = new ContentValues();
         values.put("isread", isread);
         db().update(TABLE_SYSMSG, values, "m_id = ?", new String[]{String.valueOf(m_id)});
     }
 
-    public synchronized void deleteSYSMSM(int m_id) {
+    public synchronized void deleteSYSMSG(int m_id) {
         db().delete(TABLE_SYSMSG, "m_id = ?", new String[]{String.valueOf(m_id)});
     }
 }

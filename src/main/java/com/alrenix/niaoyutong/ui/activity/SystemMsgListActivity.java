@@ -105,7 +105,7 @@ public class SystemMsgListActivity extends BaseActivity {
             public void onItemClick(View view, int postion) {
                 sysMsgs.get(postion).setIsread(1);
                 // The read state is saved with the message id so it survives reloading the list.
-                DemoDBManager.getInstance().SetRedSYSMSM(sysMsgs.get(postion).getM_id(), 1);
+                DemoDBManager.getInstance().setSYSMSGRead(sysMsgs.get(postion).getM_id(), 1);
                 adapter.notifyItemChanged(postion);
 
             }
@@ -175,7 +175,7 @@ public class SystemMsgListActivity extends BaseActivity {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The database row is deleted before the list entry, while the position still
                 // points at that message.
-                DemoDBManager.getInstance().deleteSYSMSM(sysMsgs.get(position).getM_id());
+                DemoDBManager.getInstance().deleteSYSMSG(sysMsgs.get(position).getM_id());
                 sysMsgs.remove(position);
                 adapter.notifyDataSetChanged();
             }
