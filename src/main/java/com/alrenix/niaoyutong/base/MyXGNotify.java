@@ -16,7 +16,7 @@ import com.alrenix.niaoyutong.ui.activity.SystemMsgListActivity;
  */
 public class MyXGNotify {
 
-    private static final int NOTIFY_ID = 10000;
+    public static final int NOTIFY_ID = 10000;
     private static final String CHANNEL = "sys_msg";
 
     public void doNotify(String title, String content, String customContent) {
@@ -26,9 +26,9 @@ public class MyXGNotify {
         Intent intent = new Intent(context, SystemMsgListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pending = PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, context.getString(R.string.sys_msg),
                     NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, CHANNEL);

@@ -65,7 +65,7 @@ public class SystemMsgListActivity extends BaseActivity {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Clears the status bar notification posted under id 10000 once the list is opened.
-        notificationManager.cancel(10000);
+        notificationManager.cancel(MyXGNotify.NOTIFY_ID);
 
 
         new Titlebulder(this).setTitleName(getString(R.string.sys_msg)).setLeftImage(R.mipmap.icon_back)
