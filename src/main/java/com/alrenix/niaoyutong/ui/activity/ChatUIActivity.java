@@ -114,7 +114,7 @@ public class ChatUIActivity extends BaseActivity {
             R.string.attach_video_call, R.string.attach_location };
     protected int[] itemdrawables = { R.mipmap.item_picture, R.mipmap.item_take_picture,
             R.mipmap.item_sound, R.mipmap.item_video, R.mipmap.item_local };
-    protected int[] itemIds = { 1, 2, 3, 4, 5 };
+    protected int[] itemIds = { ITEM_PICTURE, ITEM_TAKE_PICTURE, ITEM_SOUNDS, ITEM_VIDEO, ITEM_LOCATION };
     String orderSN;
     int identity = 1;//身份ID 1 用户    2 译者
     Titlebulder titlebulder;
@@ -188,7 +188,7 @@ public class ChatUIActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         LogUtils.e("用户1，译员2。身份ID：" + identity);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionsRequest();
         }
         // This runs on every resume because onPause cancels and nulls all timers. Polling is
@@ -783,7 +783,7 @@ public class ChatUIActivity extends BaseActivity {
         Intent intent;
         // Below API 19, a generic image content chooser is used. From API 19 on, the external
         // image store is picked from directly.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
