@@ -837,7 +837,7 @@ public class ChatUIActivity extends BaseActivity {
                         public void run() {
                             getNowOrder(toChatUsername, identity);
                         }
-                    }, 1000 + 2000);
+                    }, 3000);
                 }
             }
 
@@ -891,7 +891,7 @@ public class ChatUIActivity extends BaseActivity {
                                             LogUtils.e("刷新＋定时＋刷新");
                                             getNowOrder(toChatUsername, identity);
                                         }
-                                    }, 1000 + 2000);
+                                    }, 3000);
                                 }
                                 break;
                             case 2:
@@ -940,7 +940,7 @@ public class ChatUIActivity extends BaseActivity {
                                                 LogUtils.e("刷新＋定时＋刷新");
                                                 getNowOrder(toChatUsername, identity);
                                             }
-                                        }, 2000 + 2000);
+                                        }, 4000);
                                     }
                                 }
                                 LogUtils.e("getNowOrder状态" + jo.getJSONObject("data").getInt("status"));
