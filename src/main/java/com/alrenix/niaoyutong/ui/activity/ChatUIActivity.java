@@ -1370,15 +1370,6 @@ public class ChatUIActivity extends BaseActivity {
                                 }
                             });
                         }
-                        if (message.getFrom().equals(toChatUsername) && user.getNick() != toChatNick) {
-                            toChatNick = user.getNick();
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    setTitle(workType);
-                                }
-                            });
-                        }
                     }
                 }
             }
