@@ -98,7 +98,7 @@ public class ChatUIActivity extends BaseActivity {
     @BindView(R.id.btn_consult_state)
     Button btnConsultState;
     @BindView(R.id.tv_consult_state_msg)
-    TextView btnConsultStateMsg;
+    TextView tvConsultStateMsg;
 
 
 
@@ -114,12 +114,12 @@ public class ChatUIActivity extends BaseActivity {
             R.string.attach_video_call, R.string.attach_location };
     protected int[] itemdrawables = { R.mipmap.item_picture, R.mipmap.item_take_picture,
             R.mipmap.item_sound, R.mipmap.item_video, R.mipmap.item_local };
-    protected int[] itemIds = { 1, 2, 3, 4, 5 };
+    protected int[] itemIds = { ITEM_PICTURE, ITEM_TAKE_PICTURE, ITEM_SOUNDS, ITEM_VIDEO, ITEM_LOCATION };
     String orderSN;
     int identity = 1;//身份ID 1 用户    2 译者
     Titlebulder titlebulder;
     int chatType;//会话类型
-    String toChatUsername, TranslatorNick;//对方会话人的hx账号
+    String toChatUsername, toChatNick;//对方会话人的hx账号
     Intent intent;
     /**
      * 1 普通聊天
@@ -145,11 +145,11 @@ public class ChatUIActivity extends BaseActivity {
         // The nick and avatar from the intent extras are applied only when a nick is already
         // stored. With no stored nick, the title falls back to the chat account name.
         if (StringUtils.isNotEmpty(user.getNick())) {
-            TranslatorNick = user.getNick();
+            toChatNick = user.getNick();
             if (intent.hasExtra("nick")) {
-                TranslatorNick = intent.getStringExtra("nick");
+                toChatNick = intent.getStringExtra("nick");
                 /*更新内存中的用户昵称*/
-                user.setNickname(TranslatorNick);
+                user.setNickname(toChatNick);
                 user.setAvatar(intent.getStringExtra("header_url"));
                 /**更新内存中的用户昵称和头像*/
                 if (DemoHelper.getInstance().getContactList() != null) {
@@ -162,7 +162,7 @@ public class ChatUIActivity extends BaseActivity {
                 }
             }
         } else {
-            TranslatorNick = toChatUsername;
+            toChatNick = toChatUsername;
         }
 
         // The screen starts as a plain chat. getNowOrder moves it to "in consult" or keeps it at 1
@@ -171,8 +171,8 @@ public class ChatUIActivity extends BaseActivity {
         setTitle(workType);
         initViews();
         // 获取当前用户身份 1=用户 2=译者
-        String DB_TYPE = SPUtil.get(getApplicationContext(), getString(R.string.db_yy_type), "-1").toString();
-        if (DB_TYPE.equals("2")) {
+        String yyType = SPUtil.get(getApplicationContext(), getString(R.string.db_yy_type), "-1").toString();
+        if (yyType.equals("2")) {
             if ((Boolean) SPUtil.get(getApplicationContext(), "isyypage", false)) {
                 identity = 2;
             } else {
@@ -188,7 +188,7 @@ public class ChatUIActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         LogUtils.e("用户1，译员2。身份ID：" + identity);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionsRequest();
         }
         // This runs on every resume because onPause cancels and nulls all timers. Polling is
@@ -209,7 +209,7 @@ public class ChatUIActivity extends BaseActivity {
                 break;
             case 2:
                 //译者:接受咨询
-                ResponseConsult(toChatUsername);
+                responseConsult(toChatUsername);
                 break;
         }
     }
@@ -221,7 +221,7 @@ public class ChatUIActivity extends BaseActivity {
         if (titlebulder == null) {
             titlebulder = new Titlebulder(this);
         }
-        titlebulder.setTitleName(TranslatorNick);
+        titlebulder.setTitleName(toChatNick);
         titlebulder.setLeftImage(R.mipmap.icon_back).setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,10 +286,10 @@ public class ChatUIActivity extends BaseActivity {
                             if (updateTimer != null) {
                                 updateTimer.cancel();
                             }
-                            if (StatusTimer != null) {
-                                StatusTimer.cancel();
+                            if (statusTimer != null) {
+                                statusTimer.cancel();
                             }
-                            FinishConsult(toChatUsername, orderSN);
+                            finishConsult(toChatUsername, orderSN);
                         }
                     });
                 }
@@ -438,11 +438,11 @@ public class ChatUIActivity extends BaseActivity {
     }
 
     /**
-     * StatusTimer polls order state, updateTimer polls service duration, and updateTimerText ticks
+     * statusTimer polls order state, updateTimer polls service duration, and updateTimerText ticks
      * the on-screen clock every second. A cancelled java.util.Timer rejects new tasks, so a field
      * must be set to null before it is reused after cancel.
      */
-    Timer StatusTimer;
+    Timer statusTimer;
     Timer updateTimer;
     Timer updateTimerText;
 
@@ -450,9 +450,9 @@ public class ChatUIActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         is_paused = true;
-        if (StatusTimer != null) {
-            StatusTimer.cancel();
-            StatusTimer = null;
+        if (statusTimer != null) {
+            statusTimer.cancel();
+            statusTimer = null;
         }
         if (updateTimer != null) {
             updateTimer.cancel();
@@ -783,7 +783,7 @@ public class ChatUIActivity extends BaseActivity {
         Intent intent;
         // Below API 19, a generic image content chooser is used. From API 19 on, the external
         // image store is picked from directly.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
@@ -832,12 +832,12 @@ public class ChatUIActivity extends BaseActivity {
             public void onError(Call call, Exception e, int i) {
                 showToast(e.getMessage());
                 // A failed poll while polling runs is asked again after the usual 3 seconds.
-                if (StatusTimer != null && !is_cancel && !is_paused) {
-                    StatusTimer.schedule(new TimerTask() {
+                if (statusTimer != null && !is_cancel && !is_paused) {
+                    statusTimer.schedule(new TimerTask() {
                         public void run() {
                             getNowOrder(toChatUsername, identity);
                         }
-                    }, 1000 + 2000);
+                    }, 3000);
                 }
             }
 
@@ -857,8 +857,8 @@ public class ChatUIActivity extends BaseActivity {
                             /*1 等待达人响应*/
                             case 1:
                                 if (identity == 1) {
-                                    btnConsultStateMsg.setText("等待达人响应\n如无响应5分钟后自动结束会话");
-                                    btnConsultStateMsg.setVisibility(View.VISIBLE);
+                                    tvConsultStateMsg.setText("等待达人响应\n如无响应5分钟后自动结束会话");
+                                    tvConsultStateMsg.setVisibility(View.VISIBLE);
                                     btnConsultState.setEnabled(true);
                                     btnConsultState.setVisibility(View.GONE);
                                     messageList.setPadding(0, 0, 0, 0);
@@ -871,8 +871,8 @@ public class ChatUIActivity extends BaseActivity {
                                         setTitle(workType);
                                     }
                                 } else if (identity == 2) {
-                                    btnConsultStateMsg.setText("\t\t等待确认\t\t");
-                                    btnConsultStateMsg.setVisibility(View.VISIBLE);
+                                    tvConsultStateMsg.setText("\t\t等待确认\t\t");
+                                    tvConsultStateMsg.setVisibility(View.VISIBLE);
                                     btnConsultState.setVisibility(View.VISIBLE);
                                     messageList.setPadding(0, 0, 0, DisplayUtils.dip2px(getApplicationContext(), 4));
                                     btnConsultState.setEnabled(true);
@@ -880,26 +880,26 @@ public class ChatUIActivity extends BaseActivity {
                                     btnConsultState.setText("接受咨询");
                                 }
                                 /*每3秒轮询一次状态*/
-                                if (StatusTimer == null && !is_paused) {
-                                    StatusTimer = new Timer();
+                                if (statusTimer == null && !is_paused) {
+                                    statusTimer = new Timer();
                                 }
                                 if (!is_cancel && !is_paused) {
-                                    StatusTimer.schedule(new TimerTask() {
+                                    statusTimer.schedule(new TimerTask() {
                                         public void run() {
 
 
                                             LogUtils.e("刷新＋定时＋刷新");
                                             getNowOrder(toChatUsername, identity);
                                         }
-                                    }, 1000 + 2000);
+                                    }, 3000);
                                 }
                                 break;
                             case 2:
                                 //开启咨询计时轮询
-                                btnConsultStateMsg.setVisibility(View.VISIBLE);
+                                tvConsultStateMsg.setVisibility(View.VISIBLE);
                                 btnConsultState.setVisibility(View.GONE);
                                 messageList.setPadding(0, 0, 0, 0);
-                                btnConsultStateMsg.setText("\t\t咨询服务中...\t\t");
+                                tvConsultStateMsg.setText("\t\t咨询服务中...\t\t");
                                 chating = true;
                                 // This is the same change-only guard as the waiting branch. The
                                 // duration poll below then owns the refresh cadence while in
@@ -910,12 +910,12 @@ public class ChatUIActivity extends BaseActivity {
                                 }
                                 // This starts the duration polling chain. It stops itself once the
                                 // server reports an order status other than 2.
-                                PlanUpdateTime(orderSN);
+                                planUpdateTime(orderSN);
                                 break;
                             default:
                                 inputMenu.hideExtendMenuContainer();
                                 inputMenu.hideKeyboard();
-                                btnConsultStateMsg.setVisibility(View.GONE);
+                                tvConsultStateMsg.setVisibility(View.GONE);
                                 btnConsultState.setVisibility(View.VISIBLE);
                                 messageList.setPadding(0, 0, 0, DisplayUtils.dip2px(getApplicationContext(), 4));
                                 chating = false;
@@ -931,16 +931,16 @@ public class ChatUIActivity extends BaseActivity {
                                     btnConsultState.setBackgroundColor(getResources().getColor(R.color.gray_deep));
                                     btnConsultState.setText("咨询已结束");
                                     btnConsultState.setEnabled(false);
-                                    if (StatusTimer == null && !is_paused) {
-                                        StatusTimer = new Timer();
+                                    if (statusTimer == null && !is_paused) {
+                                        statusTimer = new Timer();
                                     }
                                     if (!is_paused) {
-                                        StatusTimer.schedule(new TimerTask() {
+                                        statusTimer.schedule(new TimerTask() {
                                             public void run() {
                                                 LogUtils.e("刷新＋定时＋刷新");
                                                 getNowOrder(toChatUsername, identity);
                                             }
-                                        }, 2000 + 2000);
+                                        }, 4000);
                                     }
                                 }
                                 LogUtils.e("getNowOrder状态" + jo.getJSONObject("data").getInt("status"));
@@ -955,7 +955,7 @@ public class ChatUIActivity extends BaseActivity {
                                 btnConsultState.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                                 btnConsultState.setText("咨询开始");
                                 btnConsultState.setEnabled(true);
-                                btnConsultStateMsg.setVisibility(View.GONE);
+                                tvConsultStateMsg.setVisibility(View.GONE);
 
                                 break;
                             case 2:
@@ -963,7 +963,7 @@ public class ChatUIActivity extends BaseActivity {
                                 btnConsultState.setText("咨询已结束");
                                 btnConsultState.setEnabled(false);
                                 btnConsultState.setBackgroundColor(getResources().getColor(R.color.gray_deep));
-                                btnConsultStateMsg.setVisibility(View.GONE);
+                                tvConsultStateMsg.setVisibility(View.GONE);
                                 break;
                         }
 
@@ -988,7 +988,7 @@ public class ChatUIActivity extends BaseActivity {
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                RequestConsult(uid);
+                requestConsult(uid);
             }
         });
         builder.show();
@@ -1038,7 +1038,7 @@ public class ChatUIActivity extends BaseActivity {
                 });
     }
 
-    public void RequestConsult(final String uid) {
+    public void requestConsult(final String uid) {
         CustomProgress.showProgress(this, "加载中...", false, null);
         OkHttpUtils.post().url(StringUtils.getUrl(getApplicationContext(), R.string.url_user_send_first_request))
                 .addParams("token", SPUtil.get(getApplicationContext(), getString(R.string.db_token), "").toString())
@@ -1078,7 +1078,7 @@ public class ChatUIActivity extends BaseActivity {
     }
 
     //译者接受咨询
-    public void ResponseConsult(final String uid) {
+    public void responseConsult(final String uid) {
         CustomProgress.showProgress(this, "加载中...", false, null);
         OkHttpUtils.post().url(StringUtils.getUrl(getApplicationContext(), R.string.url_translator_send_first_respond))
                 .addParams("token", SPUtil.get(getApplicationContext(), getString(R.string.db_token), "").toString())
@@ -1104,7 +1104,7 @@ public class ChatUIActivity extends BaseActivity {
                                 // The translator side does not re-query here. The status poll that
                                 // is already running picks up status 2 and starts the duration
                                 // chain.
-                                btnConsultStateMsg.setText("\t\t咨询服务中...\t\t");
+                                tvConsultStateMsg.setText("\t\t咨询服务中...\t\t");
                                 sendTextMsg("接受咨询服务,\n订单：" + jo.getJSONObject("data").getString("hx_order_sn"));
                             } else {
                                 showToast(jo.getString("message"));
@@ -1121,7 +1121,7 @@ public class ChatUIActivity extends BaseActivity {
     /**
      * 用户结束咨询
      **/
-    public void FinishConsult(final String uid, final String order_sn) {
+    public void finishConsult(final String uid, final String order_sn) {
         CustomProgress.showProgress(this, "加载中...", false, null);
         OkHttpUtils.post()
                 .url(StringUtils.getUrl(getApplicationContext(), R.string.url_user_finish_request))
@@ -1150,9 +1150,9 @@ public class ChatUIActivity extends BaseActivity {
                             // or the summary screen. Every other status resets the bar to "start
                             // consult" and keeps the chat open.
                             if (response.getData().getOrder_status() == 5) {
-                                if (StatusTimer != null) {
-                                    StatusTimer.cancel();
-                                    StatusTimer = null;
+                                if (statusTimer != null) {
+                                    statusTimer.cancel();
+                                    statusTimer = null;
 
                                 }
                                 if (updateTimer != null) {
@@ -1167,9 +1167,9 @@ public class ChatUIActivity extends BaseActivity {
                                 back();
                             } else {
                                 sendTextMsg("结束咨询服务,\n订单：" + order_sn);
-                                if (StatusTimer != null) {
-                                    StatusTimer.cancel();
-                                    StatusTimer = null;
+                                if (statusTimer != null) {
+                                    statusTimer.cancel();
+                                    statusTimer = null;
                                 }
                                 if (updateTimer != null) {
                                     updateTimer.cancel();
@@ -1180,7 +1180,7 @@ public class ChatUIActivity extends BaseActivity {
                                     updateTimerText = null;
                                     answer_first_time = 0;
                                 }
-                                btnConsultStateMsg.setVisibility(View.GONE);
+                                tvConsultStateMsg.setVisibility(View.GONE);
                                 btnConsultState.setVisibility(View.VISIBLE);
                                 messageList.setPadding(0, 0, 0, DisplayUtils.dip2px(getApplicationContext(), 4));
                                 btnConsultState.setBackgroundColor(getResources().getColor(R.color.colorAccent));
@@ -1215,7 +1215,7 @@ public class ChatUIActivity extends BaseActivity {
     /**
      * 轮询更新咨询时长
      **/
-    public void PlanUpdateTime(final String order_sn) {
+    public void planUpdateTime(final String order_sn) {
         OkHttpUtils.post()
                 .url(StringUtils.getUrl(getApplicationContext(), R.string.url_plan_update_time))
                 .addParams("token", SPUtil.get(getApplicationContext(), getString(R.string.db_token), "").toString())
@@ -1229,7 +1229,7 @@ public class ChatUIActivity extends BaseActivity {
                         // A failed duration poll is retried at once, with no delay. It keeps
                         // retrying until a response arrives or the screen is paused.
                         if (!is_paused) {
-                            PlanUpdateTime(order_sn);
+                            planUpdateTime(order_sn);
                         }
                     }
 
@@ -1249,7 +1249,7 @@ public class ChatUIActivity extends BaseActivity {
                                     updateTimer.schedule(new TimerTask() {
                                         public void run() {
                                             LogUtils.e("时间更新");
-                                            PlanUpdateTime(order_sn);
+                                            planUpdateTime(order_sn);
                                         }
                                     }, 4000);
                                 }
@@ -1278,7 +1278,7 @@ public class ChatUIActivity extends BaseActivity {
                                                     // = 60 seconds.
                                                     int times = (int) ((System.currentTimeMillis() / 1000 - answer_first_time) + jet_lag);
                                                     String tv_time = DateUtils.secondToTime(times);
-                                                    btnConsultStateMsg.setText(tv_time + "\t\t咨询服务中...\t\t");
+                                                    tvConsultStateMsg.setText(tv_time + "\t\t咨询服务中...\t\t");
                                                 }
                                             });
                                         }
@@ -1290,9 +1290,9 @@ public class ChatUIActivity extends BaseActivity {
                                     updateTimer.cancel();
                                     updateTimer = null;
                                 }
-                                if (StatusTimer != null) {
-                                    StatusTimer.cancel();
-                                    StatusTimer = null;
+                                if (statusTimer != null) {
+                                    statusTimer.cancel();
+                                    statusTimer = null;
                                 }
                                 if (updateTimerText != null) {
                                     updateTimerText.cancel();
@@ -1326,9 +1326,9 @@ public class ChatUIActivity extends BaseActivity {
             updateTimer = null;
         }
 
-        if (StatusTimer != null) {
-            StatusTimer.cancel();
-            StatusTimer = null;
+        if (statusTimer != null) {
+            statusTimer.cancel();
+            statusTimer = null;
         }
         if (updateTimerText != null) {
             updateTimerText.cancel();
@@ -1361,17 +1361,8 @@ public class ChatUIActivity extends BaseActivity {
 
                             }
                         }
-                        if (message.getFrom().equals(toChatUsername) && user.getNick() != TranslatorNick) {
-                            TranslatorNick = user.getNick();
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    setTitle(workType);
-                                }
-                            });
-                        }
-                        if (message.getFrom().equals(toChatUsername) && user.getNick() != TranslatorNick) {
-                            TranslatorNick = user.getNick();
+                        if (message.getFrom().equals(toChatUsername) && user.getNick() != toChatNick) {
+                            toChatNick = user.getNick();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
