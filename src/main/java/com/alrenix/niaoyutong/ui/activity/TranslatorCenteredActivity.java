@@ -74,7 +74,7 @@ public class TranslatorCenteredActivity extends BaseActivity {
      * Null means no voice introduction is loaded, which makes the play control show "无" instead of
      * starting playback.
      */
-    String DescVoiceUrl;
+    String descVoiceUrl;
     private MediaPlayer mediaPlayer;
 
     @Override
@@ -106,7 +106,7 @@ public class TranslatorCenteredActivity extends BaseActivity {
             case R.id.speech_js:
                 // A tap while playing stops and discards the player, and a tap while idle starts a
                 // new prepare, so the same control toggles between play and stop.
-                if (DescVoiceUrl != null) {
+                if (descVoiceUrl != null) {
                     if (mediaPlayer == null) {
                         mediaPlayer = new MediaPlayer();
                     }
@@ -123,7 +123,7 @@ public class TranslatorCenteredActivity extends BaseActivity {
                             // The data source can be set only on a fresh or reset player, so this
                             // branch relies on the stop branch and the completion listener having
                             // supplied a new instance.
-                            mediaPlayer.setDataSource(DescVoiceUrl);
+                            mediaPlayer.setDataSource(descVoiceUrl);
                             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mediaPlayer) {
@@ -256,7 +256,7 @@ public class TranslatorCenteredActivity extends BaseActivity {
                                         btnNextTip.setEnabled(true);
                                         llYz.setVisibility(View.VISIBLE);
                                         // The profile is requested only in the certified state, so
-                                        // data and DescVoiceUrl stay unset for the other states.
+                                        // data and descVoiceUrl stay unset for the other states.
                                         getTranslatorInfo();
                                         break;
                                 }
@@ -317,7 +317,7 @@ public class TranslatorCenteredActivity extends BaseActivity {
                             tvWdPrice.setText(response.getData().getAsk_price());
                             tvMsgPrice.setText(response.getData().getMessage_price());
                             tvJj.setText(response.getData().getDesc());
-                            DescVoiceUrl = response.getData().getVoice();
+                            descVoiceUrl = response.getData().getVoice();
                         } else if (response.getCode() == 40001) {
                             SPUtil.clear(getApplicationContext());
                             showToast("用户登录失效，请重新登录");

@@ -91,7 +91,7 @@ public class TranslatorCentreTest extends TestSupport {
         assertEquals("商务、留学、签证", t.tvBq.getText().toString());
         assertEquals("9.90", t.tvWdPrice.getText().toString());
 
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(t.DescVoiceUrl), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(t.descVoiceUrl), new ShadowMediaPlayer.MediaInfo(3000, 0));
         tap(t.speechJs);
         waitFor(() -> "停止".equals(t.speechJs.getText().toString()));
         tap(t.speechJs);
@@ -148,8 +148,8 @@ public class TranslatorCentreTest extends TestSupport {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<TranslatorCenteredActivity> centre = openCentre();
         TranslatorCenteredActivity c = centre.get();
-        waitFor(() -> c.DescVoiceUrl != null);
-        String oldVoice = c.DescVoiceUrl;
+        waitFor(() -> c.descVoiceUrl != null);
+        String oldVoice = c.descVoiceUrl;
         tap(c.btnNextTip);
         InterpreterUpdateActivity u = Robolectric.buildActivity(InterpreterUpdateActivity.class,
                 shadowOf(c).getNextStartedActivity()).setup().get();
@@ -179,6 +179,6 @@ public class TranslatorCentreTest extends TestSupport {
         waitFor(() -> "12.00".equals(c.tvWdPrice.getText().toString()));
         assertEquals("英语、法语、德语", c.tvYz.getText().toString());
         assertEquals("商务、留学、签证", c.tvBq.getText().toString());
-        assertNotEquals(oldVoice, c.DescVoiceUrl);
+        assertNotEquals(oldVoice, c.descVoiceUrl);
     }
 }
