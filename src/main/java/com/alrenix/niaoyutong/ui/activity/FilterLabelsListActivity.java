@@ -45,7 +45,7 @@ public class FilterLabelsListActivity extends BaseActivity {
     @BindView(R.id.sidrbar)
     SideBar sideBar;
     private CharacterParser characterParser;
-    private List<SortModel> SourceDateList;
+    private List<SortModel> sourceDateList;
     private PinyinComparator pinyinComparator;
     private SortAdapter adapter;
     List<InterpreterTag.DataBean.LanguageListBean> tag_all_language;
@@ -150,13 +150,13 @@ public class FilterLabelsListActivity extends BaseActivity {
             }
         });
 
-        getALLLableLanguage();
+        getAllLableLanguage();
     }
 
     /**
      * Both lists are fetched in one request, and only the list for the current type is shown.
      */
-    public void getALLLableLanguage() {
+    public void getAllLableLanguage() {
         CustomProgress.showProgress(this, getString(R.string.loding), false, null);
         OkHttpUtils
                 .post()
@@ -193,12 +193,12 @@ public class FilterLabelsListActivity extends BaseActivity {
                                 }
                             }
 
-                            SourceDateList = filledData(datas);
+                            sourceDateList = filledData(datas);
 
                             // Sorting must happen before the adapter is built, since section
                             // positions are computed from the sorted order.
-                            Collections.sort(SourceDateList, pinyinComparator);
-                            adapter = new SortAdapter(FilterLabelsListActivity.this, SourceDateList);
+                            Collections.sort(sourceDateList, pinyinComparator);
+                            adapter = new SortAdapter(FilterLabelsListActivity.this, sourceDateList);
                             sortListView.setAdapter(adapter);
 
                         } else {

@@ -51,7 +51,7 @@ public class InterpreterFilterActivity extends BaseActivity {
      * id -1, and the last entry is "其他" with id -2.
      */
     InterpreterFilterTagAdapter adapterLanguageLab, adapterCjLab;
-    List<Map<String, Object>> languageTags, CjTags;
+    List<Map<String, Object>> languageTags, cjTags;
     List<InterpreterTag.DataBean.LanguageListBean> tag_hot_language;
     List<InterpreterTag.DataBean.LabelListBean> tag_hot_label, tag_all_label;
     List<InterpreterTag.DataBean.LanguageListBean> tag_all_language;
@@ -109,8 +109,8 @@ public class InterpreterFilterActivity extends BaseActivity {
         filterTag2.setLayoutManager(layoutManager);
         filterTag2.setAdapter(adapterLanguageLab);
 
-        CjTags = new ArrayList<>();
-        adapterCjLab = new InterpreterFilterTagAdapter(this, CjTags);
+        cjTags = new ArrayList<>();
+        adapterCjLab = new InterpreterFilterTagAdapter(this, cjTags);
         GridLayoutManager layoutManager2 = new GridLayoutManager(this, 3);
         filterTag1.setLayoutManager(layoutManager2);
         filterTag1.setAdapter(adapterCjLab);
@@ -145,16 +145,16 @@ public class InterpreterFilterActivity extends BaseActivity {
                 } else {
                     // After the rebuild, "is" is false for every entry except index 0; toggling
                     // therefore always selects the tapped tag.
-                    CjTags.get(0).put("is", false);
-                    CjTags.get(position).put("is", !CjTags.get(position).get("is").equals(true));
+                    cjTags.get(0).put("is", false);
+                    cjTags.get(position).put("is", !cjTags.get(position).get("is").equals(true));
                     adapterCjLab.notifyDataSetChanged();
-                    if (CjTags.get(position).get("is").equals(true)) {
+                    if (cjTags.get(position).get("is").equals(true)) {
                         labels.clear();
-                        labels.add((int) CjTags.get(position).get("id"));
+                        labels.add((int) cjTags.get(position).get("id"));
                     }
                     // The last entry is "其他". Its id -2 is added to labels, and then the full
                     // label list page opens; its result is handled under request code 101.
-                    if (position+1 == CjTags.size()) {//弹出框
+                    if (position+1 == cjTags.size()) {//弹出框
                         Intent intent = new Intent(InterpreterFilterActivity.this, FilterLabelsListActivity.class);
                         intent.putExtra("type", 1);
                         startActivityForResult(intent, 101);
@@ -229,24 +229,24 @@ public class InterpreterFilterActivity extends BaseActivity {
      * -2). Example: 4 hot labels give 6 entries, and "其他" is at index 5.
      */
     public void setLabelData() {
-        CjTags.clear();
+        cjTags.clear();
         Map<String, Object> map = new HashMap<>();
         map.put("name", "不限");
         map.put("id", -1);
         map.put("is", true);
-        CjTags.add(map);
+        cjTags.add(map);
         for (int i = 0; i < tag_hot_label.size(); i++) {
             Map<String, Object> map2 = new HashMap<>();
             map2.put("name", tag_hot_label.get(i).getLabel());
             map2.put("id", tag_hot_label.get(i).getId());
             map2.put("is", false);
-            CjTags.add(map2);
+            cjTags.add(map2);
         }
         Map<String, Object> map3 = new HashMap<>();
         map3.put("name", "其他");
         map3.put("id", -2);
         map3.put("is", false);
-        CjTags.add(map3);
+        cjTags.add(map3);
         adapterCjLab.notifyDataSetChanged();
     }
 

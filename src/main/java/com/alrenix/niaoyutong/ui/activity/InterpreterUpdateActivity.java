@@ -75,7 +75,7 @@ public class InterpreterUpdateActivity extends BaseActivity {
     @BindView(R.id.btn_next_tip)
     Button btnNextTip;
 
-    String DescVoiceUrl;
+    String descVoiceUrl;
 
 
     MediaPlayer mediaPlayer;
@@ -84,7 +84,7 @@ public class InterpreterUpdateActivity extends BaseActivity {
 
     boolean isRecording = false;
     private int recorderTime = 30;
-    private int TempRecorderTime=30;
+    private int tempRecorderTime=30;
     Timer mTimer = new Timer();
     File voicefile;
 
@@ -142,7 +142,7 @@ public class InterpreterUpdateActivity extends BaseActivity {
         tvWdPrice.setText(data.getAsk_price());
         tvMsgPrice.setText(data.getMessage_price());
         tvJj.setText(data.getDesc());
-        DescVoiceUrl = data.getVoice();
+        descVoiceUrl = data.getVoice();
         languageIds = new HashSet<>();
         labelIds = new HashSet<>();
     }
@@ -434,8 +434,8 @@ public class InterpreterUpdateActivity extends BaseActivity {
                 if (voicefile != null && voicefile.exists()) {
                     playVoice(voicefile.getAbsolutePath());
                 } else {
-                    if (StringUtils.isNotEmpty(DescVoiceUrl)) {
-                        playVoice(DescVoiceUrl);
+                    if (StringUtils.isNotEmpty(descVoiceUrl)) {
+                        playVoice(descVoiceUrl);
                     } else {
                         showToast("您还没有语言自我介绍喔，点击录制吧。");
                     }
@@ -516,7 +516,7 @@ public class InterpreterUpdateActivity extends BaseActivity {
             // The elapsed seconds are recorderTime minus the seconds left. For example, stopping
             // with 18 seconds left shows "00:12", and stopping with 25 left shows "00:05". The "0"
             // prefix pads single digits.
-            playerDialog.updateTime("00:" + (recorderTime-TempRecorderTime >= 10 ? recorderTime-TempRecorderTime : "0"+(recorderTime-TempRecorderTime)));
+            playerDialog.updateTime("00:" + (recorderTime-tempRecorderTime >= 10 ? recorderTime-tempRecorderTime : "0"+(recorderTime-tempRecorderTime)));
             playerDialog.updateProgress(0);
         } else {
 
@@ -730,37 +730,37 @@ public class InterpreterUpdateActivity extends BaseActivity {
         public mTimerTask() {
             // Each new task resets the countdown, so every recording starts at the full
             // recorderTime. Play stays off until recording finishes.
-            TempRecorderTime=recorderTime;
+            tempRecorderTime=recorderTime;
             playerDialog.setPlayEnabled(false);
         }
 
         @Override
         public void run() {
-            TempRecorderTime = TempRecorderTime - 1;
+            tempRecorderTime = tempRecorderTime - 1;
             // The countdown starts at 30 and falls by 1 each second, so the recorder is stopped on
             // the 31st tick, when the value goes below zero. This runs on the timer thread; the UI
             // changes are posted to the main thread below.
-            if (TempRecorderTime < 0) {
+            if (tempRecorderTime < 0) {
                 mRecorder.stop();
                 mTimer.cancel();
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils.e(TempRecorderTime + "");
-                    if (TempRecorderTime < 0) {
+                    LogUtils.e(tempRecorderTime + "");
+                    if (tempRecorderTime < 0) {
                         isRecording = false;
                         playerDialog.updateTitle("录制完成");
                         playerDialog.updateRecordingImg(R.mipmap.voice_recore);
                         playerDialog.setPlayEnabled(true);
                     } else {
-                        playerDialog.updateTime("00:" + (TempRecorderTime >= 10 ? ""+TempRecorderTime : "0"+TempRecorderTime));
+                        playerDialog.updateTime("00:" + (tempRecorderTime >= 10 ? ""+tempRecorderTime : "0"+tempRecorderTime));
                     }
                     playerDialog.updateProgressMax(100);
                     // Integer division: 100 / 30 is 3, so a full 30-second countdown shows at most
                     // 90, and at 29 seconds left it shows 87. The bar counts down toward 0 as
                     // recording time runs out.
-                    playerDialog.updateProgress(100 / recorderTime * TempRecorderTime);
+                    playerDialog.updateProgress(100 / recorderTime * tempRecorderTime);
 
                 }
             });

@@ -35,8 +35,8 @@ public class MianYYAdapter extends RecyclerView.Adapter<MianYYAdapter.YYViewHold
     Context mContext;
     LayoutInflater layoutInflater;
 
-    public MianYYAdapter(List<InterpreterList.DataBean.TranslatorsListBean> Datas, Context context) {
-        this.mDatas = Datas;
+    public MianYYAdapter(List<InterpreterList.DataBean.TranslatorsListBean> datas, Context context) {
+        this.mDatas = datas;
         mContext = context;
         layoutInflater = LayoutInflater.from(mContext);
     }

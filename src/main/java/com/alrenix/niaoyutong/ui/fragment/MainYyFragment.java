@@ -287,10 +287,10 @@ public class MainYyFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
 
-    public void playVoice(String DescVoiceUrl, final ImageView speechJs) {
+    public void playVoice(String descVoiceUrl, final ImageView speechJs) {
         // Only URLs ending in .mp3 are played. Null or any other ending shows an error toast and
         // resets the icon.
-        if (DescVoiceUrl == null || !DescVoiceUrl.endsWith(".mp3")) { //没有mp3语音介绍
+        if (descVoiceUrl == null || !descVoiceUrl.endsWith(".mp3")) { //没有mp3语音介绍
             speechJs.setImageResource(R.mipmap.suona_close);
             showToast("无介绍错误");
             return;
@@ -314,7 +314,7 @@ public class MainYyFragment extends BaseFragment implements SwipeRefreshLayout.O
             // A clip still preparing from an earlier tap is dropped, so the player takes the new
             // source.
             mediaPlayer.reset();
-            mediaPlayer.setDataSource(DescVoiceUrl);
+            mediaPlayer.setDataSource(descVoiceUrl);
             LogUtils.e("执行");
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
