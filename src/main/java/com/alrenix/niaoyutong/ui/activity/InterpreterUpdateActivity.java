@@ -148,11 +148,10 @@ public class InterpreterUpdateActivity extends BaseActivity {
     }
 
     /**
-     * These raw ids take the place of R.id constants in the annotation. Each id handled by the
-     * switch below has to be in this list, or its click never arrives here.
+     * Each id handled by the switch below has to be in this list, or its click never arrives here.
      */
-    @OnClick({2131558558, 2131558559, 2131558560, 2131558561, 2131558562, 2131558564, 2131558568, 2131558566,
-            2131558567})
+    @OnClick({R.id.tv_name, R.id.tv_sex, R.id.tv_yz, R.id.tv_bq, R.id.ll_wd_price, R.id.ll_msg_price, R.id.tv_jj,
+            R.id.speech_js, R.id.btn_next_tip})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_yz:

@@ -11,8 +11,8 @@ import butterknife.internal.Finder;
 import com.alrenix.niaoyutong.R;
 
 /**
- * Finds the profile editor's views and assigns the activity fields; the ids of the onClick annotation (pinned in
- * public.xml) get listeners that route to onClick.
+ * Finds the profile editor's views and assigns the activity fields; the ids of the onClick annotation get
+ * listeners that route to onClick.
  */
 public class InterpreterUpdateActivity_ViewBinding<T extends InterpreterUpdateActivity> implements Unbinder {
   protected T target;
@@ -104,7 +104,7 @@ public class InterpreterUpdateActivity_ViewBinding<T extends InterpreterUpdateAc
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131558562, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_wd_price, "method 'onClick'");
     view2131558562 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,7 +112,7 @@ public class InterpreterUpdateActivity_ViewBinding<T extends InterpreterUpdateAc
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131558564, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_msg_price, "method 'onClick'");
     view2131558564 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
