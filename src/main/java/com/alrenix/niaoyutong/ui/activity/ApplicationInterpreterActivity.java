@@ -100,9 +100,9 @@ public class ApplicationInterpreterActivity extends BaseActivity {
 
                     //申请相机权限
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(ApplicationInterpreterActivity.this,
+                        int hasCameraPermission = ContextCompat.checkSelfPermission(ApplicationInterpreterActivity.this,
                                 Manifest.permission.CAMERA);
-                        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+                        if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
 
                             // If the system will not show a rationale, the permission is requested
                             // straight away. Otherwise a dialog points the user to the app
@@ -141,15 +141,15 @@ public class ApplicationInterpreterActivity extends BaseActivity {
 
                     //申请读取内存权限
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                        int hasWriteContactsPermissionA = ContextCompat.checkSelfPermission(ApplicationInterpreterActivity.this,
+                        int hasWriteStoragePermission = ContextCompat.checkSelfPermission(ApplicationInterpreterActivity.this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-                        int hasWriteContactsPermissionB = ContextCompat.checkSelfPermission(ApplicationInterpreterActivity.this,
+                        int hasReadStoragePermission = ContextCompat.checkSelfPermission(ApplicationInterpreterActivity.this,
                                 Manifest.permission.READ_EXTERNAL_STORAGE);
 
-                        LogUtils.e("A:" + hasWriteContactsPermissionA + ",B:" + hasWriteContactsPermissionB);
+                        LogUtils.e("A:" + hasWriteStoragePermission + ",B:" + hasReadStoragePermission);
 
-                        if (hasWriteContactsPermissionA != PackageManager.PERMISSION_GRANTED || hasWriteContactsPermissionB != PackageManager.PERMISSION_GRANTED) {
+                        if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED || hasReadStoragePermission != PackageManager.PERMISSION_GRANTED) {
                             // Both storage permissions are requested together, READ first and
                             // WRITE second. The result handler reads grantResults[0] and [1] in
                             // that same order.
@@ -299,7 +299,7 @@ public class ApplicationInterpreterActivity extends BaseActivity {
                     // when a new photo is chosen.
                     if (picIDCardFile == null) {
                         CustomProgress.showProgress(ApplicationInterpreterActivity.this, "图片处理中...", false, null);
-                        ImageToSmall(picIDCardPath, 1);
+                        imageToSmall(picIDCardPath, 1);
                     } else {
                         handler.sendEmptyMessage(2);
                     }
@@ -308,7 +308,7 @@ public class ApplicationInterpreterActivity extends BaseActivity {
                 case 2:
                     if (picXueLiFile == null) {
                         CustomProgress.showProgress(ApplicationInterpreterActivity.this, "图片处理中...", false, null);
-                        ImageToSmall(picXueLiPath, 2);
+                        imageToSmall(picXueLiPath, 2);
                     } else {
                         handler.sendEmptyMessage(3);
                     }
@@ -325,7 +325,7 @@ public class ApplicationInterpreterActivity extends BaseActivity {
      * and posts step 2. 2 stores the qualification file and posts step 3. On error the chain
      * stops, and the user must press OK again.
      */
-    public void ImageToSmall(String picPath, final int type) {
+    public void imageToSmall(String picPath, final int type) {
         Luban.get(this)
                 .load(new File(picPath))
                 .putGear(3)
