@@ -393,7 +393,7 @@ public class ApplicationInterpreterActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 0 is RESULT_CANCELED, so cancelled camera or picker results are ignored here, and super
         // is not called for them either.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 case SELECT_PIC_BY_TACK_PHOTO:
                     doPhoto(requestCode, data);
@@ -430,7 +430,7 @@ public class ApplicationInterpreterActivity extends BaseActivity {
             cursor.moveToFirst();
             picPath = cursor.getString(colunm_index);
             // The cursor is closed only below API 14. On newer versions it stays open.
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cursor.close();
             }
         }
