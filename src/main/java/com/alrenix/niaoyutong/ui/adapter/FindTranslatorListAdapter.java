@@ -94,19 +94,19 @@ public class FindTranslatorListAdapter extends RecyclerView.Adapter<FindTranslat
         Glide.with(mContext).load(mDatas.get(position).getAvatar_file())
                 .transform(new GlideCircleTransform(mContext))
                 .into(holder.ivHeader);
-        Drawable nav_up;
+        Drawable drawable;
         // Sex 0 shows the female icon; any other value shows the male icon.
         if (mDatas.get(position).getSex() == 0){
-            nav_up = mContext.getResources().getDrawable(R.mipmap .icon_female);
+            drawable = mContext.getResources().getDrawable(R.mipmap .icon_female);
 
         }else{
-            nav_up = mContext.getResources().getDrawable(R.mipmap .icon_male);
+            drawable = mContext.getResources().getDrawable(R.mipmap .icon_male);
         }
 
         // setCompoundDrawables draws nothing unless bounds are set, so they are sized to the
         // drawable's own minimum size.
-        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-        holder.name.setCompoundDrawables(null,null,nav_up,null);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        holder.name.setCompoundDrawables(null,null,drawable,null);
         // Throws if the nick name is null.
         holder.name.setText(mDatas.get(position).getNick_name().toString());
         holder.tvZan.setVisibility(View.GONE);
@@ -118,12 +118,12 @@ public class FindTranslatorListAdapter extends RecyclerView.Adapter<FindTranslat
             languages.add(mDatas.get(position).getLanguage().get(i).getLanguage());
         }
 
-        List<String> mVals = new ArrayList<>();
+        List<String> labelTags = new ArrayList<>();
         // Labels are capped at three in the same way.
         for (int i = 0; i < (mDatas.get(position).getLabel().size() > 3 ? 3 : mDatas.get(position).getLabel().size()); i++) {
-            mVals.add(mDatas.get(position).getLabel().get(i).getLabel_name());
+            labelTags.add(mDatas.get(position).getLabel().get(i).getLabel_name());
         }
-        holder.flowlayoutTag.setAdapter(new TagAdapter<String>(mVals) {
+        holder.flowlayoutTag.setAdapter(new TagAdapter<String>(labelTags) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
                 TextView tv = (TextView) layoutInflater.inflate(R.layout.tag_tv,
