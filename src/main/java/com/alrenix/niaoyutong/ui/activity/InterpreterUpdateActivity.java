@@ -75,7 +75,7 @@ public class InterpreterUpdateActivity extends BaseActivity {
     @BindView(R.id.btn_next_tip)
     Button btnNextTip;
 
-    String DescVoiceUrl;
+    String descVoiceUrl;
 
 
     MediaPlayer mediaPlayer;
@@ -84,7 +84,7 @@ public class InterpreterUpdateActivity extends BaseActivity {
 
     boolean isRecording = false;
     private int recorderTime = 30;
-    private int TempRecorderTime=30;
+    private int tempRecorderTime=30;
     Timer mTimer = new Timer();
     File voicefile;
 
@@ -142,17 +142,16 @@ public class InterpreterUpdateActivity extends BaseActivity {
         tvWdPrice.setText(data.getAsk_price());
         tvMsgPrice.setText(data.getMessage_price());
         tvJj.setText(data.getDesc());
-        DescVoiceUrl = data.getVoice();
+        descVoiceUrl = data.getVoice();
         languageIds = new HashSet<>();
         labelIds = new HashSet<>();
     }
 
     /**
-     * These raw ids take the place of R.id constants in the annotation. Each id handled by the
-     * switch below has to be in this list, or its click never arrives here.
+     * Each id handled by the switch below has to be in this list, or its click never arrives here.
      */
-    @OnClick({2131558558, 2131558559, 2131558560, 2131558561, 2131558562, 2131558564, 2131558568, 2131558566,
-            2131558567})
+    @OnClick({R.id.tv_name, R.id.tv_sex, R.id.tv_yz, R.id.tv_bq, R.id.ll_wd_price, R.id.ll_msg_price, R.id.tv_jj,
+            R.id.speech_js, R.id.btn_next_tip})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_yz:
@@ -434,8 +433,8 @@ public class InterpreterUpdateActivity extends BaseActivity {
                 if (voicefile != null && voicefile.exists()) {
                     playVoice(voicefile.getAbsolutePath());
                 } else {
-                    if (StringUtils.isNotEmpty(DescVoiceUrl)) {
-                        playVoice(DescVoiceUrl);
+                    if (StringUtils.isNotEmpty(descVoiceUrl)) {
+                        playVoice(descVoiceUrl);
                     } else {
                         showToast("您还没有语言自我介绍喔，点击录制吧。");
                     }
@@ -516,7 +515,7 @@ public class InterpreterUpdateActivity extends BaseActivity {
             // The elapsed seconds are recorderTime minus the seconds left. For example, stopping
             // with 18 seconds left shows "00:12", and stopping with 25 left shows "00:05". The "0"
             // prefix pads single digits.
-            playerDialog.updateTime("00:" + (recorderTime-TempRecorderTime >= 10 ? recorderTime-TempRecorderTime : "0"+(recorderTime-TempRecorderTime)));
+            playerDialog.updateTime("00:" + (recorderTime-tempRecorderTime >= 10 ? recorderTime-tempRecorderTime : "0"+(recorderTime-tempRecorderTime)));
             playerDialog.updateProgress(0);
         } else {
 
@@ -730,37 +729,37 @@ public class InterpreterUpdateActivity extends BaseActivity {
         public mTimerTask() {
             // Each new task resets the countdown, so every recording starts at the full
             // recorderTime. Play stays off until recording finishes.
-            TempRecorderTime=recorderTime;
+            tempRecorderTime=recorderTime;
             playerDialog.setPlayEnabled(false);
         }
 
         @Override
         public void run() {
-            TempRecorderTime = TempRecorderTime - 1;
+            tempRecorderTime = tempRecorderTime - 1;
             // The countdown starts at 30 and falls by 1 each second, so the recorder is stopped on
             // the 31st tick, when the value goes below zero. This runs on the timer thread; the UI
             // changes are posted to the main thread below.
-            if (TempRecorderTime < 0) {
+            if (tempRecorderTime < 0) {
                 mRecorder.stop();
                 mTimer.cancel();
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils.e(TempRecorderTime + "");
-                    if (TempRecorderTime < 0) {
+                    LogUtils.e(tempRecorderTime + "");
+                    if (tempRecorderTime < 0) {
                         isRecording = false;
                         playerDialog.updateTitle("录制完成");
                         playerDialog.updateRecordingImg(R.mipmap.voice_recore);
                         playerDialog.setPlayEnabled(true);
                     } else {
-                        playerDialog.updateTime("00:" + (TempRecorderTime >= 10 ? ""+TempRecorderTime : "0"+TempRecorderTime));
+                        playerDialog.updateTime("00:" + (tempRecorderTime >= 10 ? ""+tempRecorderTime : "0"+tempRecorderTime));
                     }
                     playerDialog.updateProgressMax(100);
                     // Integer division: 100 / 30 is 3, so a full 30-second countdown shows at most
                     // 90, and at 29 seconds left it shows 87. The bar counts down toward 0 as
                     // recording time runs out.
-                    playerDialog.updateProgress(100 / recorderTime * TempRecorderTime);
+                    playerDialog.updateProgress(100 / recorderTime * tempRecorderTime);
 
                 }
             });
