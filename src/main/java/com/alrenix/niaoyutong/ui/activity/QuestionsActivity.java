@@ -234,10 +234,9 @@ public class QuestionsActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.btn_take_photo:
                     //拍照
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        // The name says contacts, but this checks the camera permission.
-                        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(QuestionsActivity.this, permission.CAMERA);
-                        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        int cameraPermission = ContextCompat.checkSelfPermission(QuestionsActivity.this, permission.CAMERA);
+                        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                             // When no rationale is due (first request or "don't ask again"), the
                             // system dialog is requested; otherwise the user is sent to app
                             // settings.
@@ -269,13 +268,13 @@ public class QuestionsActivity extends BaseActivity {
                     break;
                 case R.id.btn_pick_photo:
                     //选择图片
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         //判断之前是否有权限
-                        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(QuestionsActivity.this, permission.WRITE_EXTERNAL_STORAGE);
-                        int hasWriteContactsPermissionR = ContextCompat.checkSelfPermission(QuestionsActivity.this, permission.READ_EXTERNAL_STORAGE);
-                        LogUtils.e("A:" + hasWriteContactsPermission +",B:" + hasWriteContactsPermissionR);
+                        int writePermission = ContextCompat.checkSelfPermission(QuestionsActivity.this, permission.WRITE_EXTERNAL_STORAGE);
+                        int readPermission = ContextCompat.checkSelfPermission(QuestionsActivity.this, permission.READ_EXTERNAL_STORAGE);
+                        LogUtils.e("A:" + writePermission +",B:" + readPermission);
                         //如果之前没有才去申请权限
-                        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED | hasWriteContactsPermissionR != PackageManager.PERMISSION_GRANTED){
+                        if (writePermission != PackageManager.PERMISSION_GRANTED | readPermission != PackageManager.PERMISSION_GRANTED){
                             //申请存储权限
                             ActivityCompat.requestPermissions(QuestionsActivity.this, new String[]{permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE}, 101);
                             return;
@@ -338,8 +337,8 @@ public class QuestionsActivity extends BaseActivity {
      */
     private void takePhoto() {
         //执行拍照前，应该先判断SD卡是否存在
-        String SDState = Environment.getExternalStorageState();
-        if (SDState.equals(Environment.MEDIA_MOUNTED)) {
+        String sdState = Environment.getExternalStorageState();
+        if (sdState.equals(Environment.MEDIA_MOUNTED)) {
 
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             //下面这句指定调用相机拍照后的照片存储的路径
