@@ -161,7 +161,7 @@ public class QuestionsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_add:
                 // Hides the keyboard first so the bottom popup is not covered by it.
-                KeyBoardCancle();
+                hideKeyboard();
                 //实例化SelectPicPopupWindow
                 if (StringUtils.isEmpty(picPath))
                     menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
@@ -617,7 +617,7 @@ public class QuestionsActivity extends BaseActivity {
         back();
     }
 
-    public void KeyBoardCancle(){
+    public void hideKeyboard(){
         View view =  getWindow().peekDecorView();
         if(view != null){
             InputMethodManager inputmanger = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);

@@ -237,7 +237,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_add:
-                KeyBoardCancle();
+                hideKeyboard();
                 // Once a picture is chosen, the popup is built with the delete option.
                 if (StringUtils.isEmpty(picPath)) {
                     menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
@@ -1080,7 +1080,7 @@ public class AnswerQuestionActivity extends BaseActivity {
     /**
      * 收起底部键盘
      */
-    public void KeyBoardCancle() {
+    public void hideKeyboard() {
         // peekDecorView returns null before the window has a decor view. In that case there is no
         // keyboard to hide.
         View view = getWindow().peekDecorView();
