@@ -88,8 +88,8 @@ public class HotQuestionFragment extends BaseFragment implements SwipeRefreshLay
             public void onItemClick(int position, HotQuestion.DataBean.HotQuestionListBean data) {
                 // Reads the stored login flag with false as default, so a missing entry counts as
                 // logged out.
-                boolean isControll = (boolean) SPUtil.get(getApplicationContext(), getString(R.string.db_isloging), false);
-                if (isControll) {
+                boolean isLoggedIn = (boolean) SPUtil.get(getApplicationContext(), getString(R.string.db_isloging), false);
+                if (isLoggedIn) {
                     Bundle bundle = new Bundle();
                     // Indexes datas by the given position; the data argument passed alongside is
                     // ignored.
@@ -130,14 +130,12 @@ public class HotQuestionFragment extends BaseFragment implements SwipeRefreshLay
     private void setHeader( RecyclerView view) {
         View header = LayoutInflater.from(getContext()).inflate(R.layout.search_layout, view,false);
         final EditText etSearch = (EditText) header.findViewById(R.id.et_search);
-        Button btn_search = (Button) header.findViewById(R.id.btn_search);
-        btn_search.setOnClickListener(new View.OnClickListener() {
+        Button btnSearch = (Button) header.findViewById(R.id.btn_search);
+        btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String search = etSearch.getText().toString();
-                // Assigns the typed text to filterKeyword inside the log call, so the following
-                // onRefresh searches for it.
-                LogUtils.e("搜索："+(filterKeyword = search));
+                filterKeyword = etSearch.getText().toString();
+                LogUtils.e("搜索："+filterKeyword);
                 swipeRefreshLayout.post(new Runnable() {
                     @Override
                     public void run() {
