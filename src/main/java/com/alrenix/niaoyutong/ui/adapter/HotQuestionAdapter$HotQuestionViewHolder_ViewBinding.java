@@ -28,7 +28,7 @@ public class HotQuestionAdapter$HotQuestionViewHolder_ViewBinding<T extends HotQ
         target.tvTitleContent = finder.findRequiredViewAsType(source, R.id.tv_title_content, "field 'tvTitleContent'", TextView.class);
         target.tvZan = finder.findRequiredViewAsType(source, R.id.tv_zan, "field 'tvZan'", TextView.class);
         target.tvTime = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.tv_level = finder.findRequiredViewAsType(source, R.id.tv_level, "field 'tv_level'", TextView.class);
+        target.tvLevel = finder.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
         target.ivHeader = finder.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", ImageView.class);
         target.tvYzName = finder.findRequiredViewAsType(source, R.id.tv_yz_name, "field 'tvYzName'", TextView.class);
         target.tvQuestionDes = finder.findRequiredViewAsType(source, R.id.tv_question_des, "field 'tvQuestionDes'", TextView.class);
@@ -48,7 +48,7 @@ public class HotQuestionAdapter$HotQuestionViewHolder_ViewBinding<T extends HotQ
         target.tvTitleContent = null;
         target.tvZan = null;
         target.tvTime = null;
-        target.tv_level = null;
+        target.tvLevel = null;
         target.ivHeader = null;
         target.tvYzName = null;
         target.tvQuestionDes = null;

@@ -110,7 +110,7 @@ public class HotQuestionAdapter extends RecyclerView.Adapter {
             Glide.with(mContext).load(datas.get(newPosition).getAvatar_file().toString()).transform(new GlideCircleTransform(mContext)).into(((HotQuestionViewHolder) holder).ivHeader);
             ((HotQuestionViewHolder) holder).tvYzName.setText(datas.get(newPosition).getNick_name().toString());
             ((HotQuestionViewHolder) holder).tvQuestionDes.setText(StringUtils.isEmpty(datas.get(newPosition).getQuestion_desc()) ? "" : datas.get(newPosition).getQuestion_desc().toString());
-            ((HotQuestionViewHolder) holder).tv_level.setText(datas.get(newPosition).getLevel().toString());
+            ((HotQuestionViewHolder) holder).tvLevel.setText(datas.get(newPosition).getLevel().toString());
             ((HotQuestionViewHolder) holder).tvTime.setText(DateUtils.translateDate(datas.get(newPosition).getAdd_time(), System.currentTimeMillis() / 1000));
             // The listener is attached only if it was set before binding; setting it later affects
             // rows bound afterwards only.
@@ -157,7 +157,7 @@ public class HotQuestionAdapter extends RecyclerView.Adapter {
         @BindView(R.id.tv_time)
         TextView tvTime;
         @BindView(R.id.tv_level)
-        TextView tv_level;
+        TextView tvLevel;
         @BindView(R.id.iv_header)
         ImageView ivHeader;
         @BindView(R.id.tv_yz_name)
