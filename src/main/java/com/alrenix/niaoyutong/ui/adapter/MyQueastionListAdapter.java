@@ -33,8 +33,8 @@ public class MyQueastionListAdapter extends RecyclerView.Adapter implements View
      * Keeps the caller's list as it is given, so changes to it appear only after the caller
      * notifies the adapter.
      */
-    public MyQueastionListAdapter(List<MyQAList.DataBean.QuestionUserListBean> Datas, Context context) {
-        mDatas = Datas;
+    public MyQueastionListAdapter(List<MyQAList.DataBean.QuestionUserListBean> datas, Context context) {
+        mDatas = datas;
         mContext = context;
         layoutInflater = LayoutInflater.from(mContext);
     }

@@ -47,11 +47,11 @@ public class TranslatorAskAdapter extends RecyclerView.Adapter implements View.O
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         holder.itemView.setTag(position);
         // An answer count of exactly 2 selects icon_wd, and every other count selects icon_wd_un.
-        Drawable drawable3 =mContext.getResources().getDrawable(datas.get(position).getAnswer_count()==2?R.mipmap.icon_wd:R.mipmap.icon_wd_un);
+        Drawable drawable =mContext.getResources().getDrawable(datas.get(position).getAnswer_count()==2?R.mipmap.icon_wd:R.mipmap.icon_wd_un);
         // Compound drawables show only with bounds set; here they are set to the drawable's
         // minimum size.
-        drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
-        ((YYWDViewHolder) holder).tvTitleTag.setCompoundDrawables(drawable3, null, null,null);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        ((YYWDViewHolder) holder).tvTitleTag.setCompoundDrawables(drawable, null, null,null);
         ((YYWDViewHolder) holder).tvTitleContent.setText(datas.get(position).getQuestion_content());
         ((YYWDViewHolder) holder).tvZan.setText(datas.get(position).getZan()+"");
 
