@@ -84,11 +84,11 @@ public class QuestionDetailsActivity extends BaseActivity {
     @BindView(R.id.btn_answer_voice)
     RelativeLayout btnAnswerVoice;
     @BindView(R.id.tv_btn_play)
-    TextView tv_play;
+    TextView tvBtnPlay;
     @BindView(R.id.tv_title_tag)
     TextView tvTitleTag;
     @BindView(R.id.iv_mohu)
-    ImageView IVmohu;
+    ImageView ivMohu;
     @BindView(R.id.gridview)
     NoScrollGridView gridView;
 
@@ -169,13 +169,13 @@ public class QuestionDetailsActivity extends BaseActivity {
         // play icon because it is about to stop.
         Drawable drawable = getResources().getDrawable(mediaPlayer.isPlaying() ? R.mipmap.ic_voice_play : R.mipmap.ic_voice_stop);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        tv_play.setCompoundDrawables(drawable, null, null, null);
+        tvBtnPlay.setCompoundDrawables(drawable, null, null, null);
         if (mediaPlayer.isPlaying()) {
             // Playback starts only in onPrepared, which also creates the timer, so the timer
             // exists whenever the player reports playing.
             timer.cancel();
             timer = null;
-            tv_play.setText("播放");
+            tvBtnPlay.setText("播放");
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
@@ -204,7 +204,7 @@ public class QuestionDetailsActivity extends BaseActivity {
                                             int minute = mediaPlayer
                                                     .getCurrentPosition() / 1000 / 60;
                                             int second = mediaPlayer.getCurrentPosition() / 1000 % 60;
-                                            tv_play.setText((minute >= 10 ? "" + minute : "0" + minute)
+                                            tvBtnPlay.setText((minute >= 10 ? "" + minute : "0" + minute)
                                                     + ":"
                                                     + (second >= 10 ? "" + second : "0"
                                                     + second));
@@ -238,7 +238,7 @@ public class QuestionDetailsActivity extends BaseActivity {
                     }
                     mediaPlayer.release();
                     mediaPlayer = null;
-                    tv_play.setText("播放");
+                    tvBtnPlay.setText("播放");
                 }
             });
         }
@@ -318,9 +318,9 @@ public class QuestionDetailsActivity extends BaseActivity {
             case -1://没有订单
                 btnAddZan.setVisibility(View.GONE);
                 btnSee.setVisibility(View.VISIBLE);
-                IVmohu.setVisibility(View.VISIBLE);
-                IVmohu.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                IVmohu.setImageBitmap(blurBitmap);
+                ivMohu.setVisibility(View.VISIBLE);
+                ivMohu.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                ivMohu.setImageBitmap(blurBitmap);
                 break;
             case 1://待支付
                 // getIsmyself() of 0 means someone else asked the question; the stored order id is
@@ -328,19 +328,19 @@ public class QuestionDetailsActivity extends BaseActivity {
                 if (data.getIsmyself() == 0) {//不是自已发的问题
                     tvAnswerContent.setText(getString(R.string.unfinish_lookpay_repay));
                     btnAddZan.setVisibility(View.GONE);
-                    IVmohu.setVisibility(View.GONE);
+                    ivMohu.setVisibility(View.GONE);
                     btnSee.setVisibility(View.VISIBLE);
                     btnAnswerVoice.setVisibility(View.GONE);
                     see_order_id = data.getOrder_id();
                 } else {//是自已发的
                     tvAnswerContent.setText(getString(R.string.qustion_pay_fail));
-                    IVmohu.setVisibility(View.GONE);
+                    ivMohu.setVisibility(View.GONE);
                     btnAddZan.setVisibility(View.GONE);
                     btnSee.setVisibility(View.GONE);
                 }
                 break;
             case 2://已回答
-                IVmohu.setVisibility(View.GONE);
+                ivMohu.setVisibility(View.GONE);
                 // getIs_zan() of -1 means not liked yet, 1 means already liked so the button is
                 // disabled, and any other value hides the button.
                 if (data.getIs_zan() == -1) {//没有点赞
@@ -397,13 +397,13 @@ public class QuestionDetailsActivity extends BaseActivity {
                 }
                 break;
             case 3://超时，退款
-                IVmohu.setVisibility(View.GONE);
+                ivMohu.setVisibility(View.GONE);
                 btnAddZan.setVisibility(View.GONE);
                 btnSee.setVisibility(View.GONE);
                 tvAnswerContent.setText(getString(R.string.question_outtime_getback_monney));
                 break;
             case 4://未回答
-                IVmohu.setVisibility(View.GONE);
+                ivMohu.setVisibility(View.GONE);
                 btnAddZan.setVisibility(View.GONE);
                 tvAnswerContent.setText(getString(R.string.yy_hardworking_waiting));
                 break;

@@ -60,7 +60,7 @@ public class QuestionDetailsActivity_ViewBinding<T extends QuestionDetailsActivi
       }
     });
     target.gridView = finder.findRequiredViewAsType(source, R.id.gridview, "field 'gridView'", NoScrollGridView.class);
-    target.IVmohu = finder.findRequiredViewAsType(source, R.id.iv_mohu, "field 'IVmohu'", ImageView.class);
+    target.ivMohu = finder.findRequiredViewAsType(source, R.id.iv_mohu, "field 'ivMohu'", ImageView.class);
     view = finder.findRequiredView(source, R.id.btn_see_pay, "field 'btnSee' and method 'clickView'");
     target.btnSee = finder.castView(view, R.id.btn_see_pay, "field 'btnSee'", Button.class);
     seePayView = view;
@@ -79,8 +79,8 @@ public class QuestionDetailsActivity_ViewBinding<T extends QuestionDetailsActivi
         target.clickView(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_btn_play, "field 'tv_play' and method 'clickView'");
-    target.tv_play = finder.castView(view, R.id.tv_btn_play, "field 'tv_play'", TextView.class);
+    view = finder.findRequiredView(source, R.id.tv_btn_play, "field 'tvBtnPlay' and method 'clickView'");
+    target.tvBtnPlay = finder.castView(view, R.id.tv_btn_play, "field 'tvBtnPlay'", TextView.class);
     playView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,10 +110,10 @@ public class QuestionDetailsActivity_ViewBinding<T extends QuestionDetailsActivi
     target.tvAnswerContent = null;
     target.btnAnswerVoice = null;
     target.gridView = null;
-    target.IVmohu = null;
+    target.ivMohu = null;
     target.btnSee = null;
     target.btnAddZan = null;
-    target.tv_play = null;
+    target.tvBtnPlay = null;
 
     // The listeners are removed because each anonymous listener holds the activity through target,
     // and a view outliving unbind would otherwise keep it reachable.
