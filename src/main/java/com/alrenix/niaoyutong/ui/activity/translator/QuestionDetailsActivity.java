@@ -152,7 +152,7 @@ public class QuestionDetailsActivity extends BaseActivity {
                 playAnswerVoice();
                 break;
             case R.id.btn_add_zan://点赞
-                PostZanAswer(questionId);
+                postZanAnswer(questionId);
                 break;
         }
     }
@@ -541,7 +541,7 @@ public class QuestionDetailsActivity extends BaseActivity {
     }
 
     //点赞
-    public void PostZanAswer(String qid) {
+    public void postZanAnswer(String qid) {
         CustomProgress.showProgress(this, this.getString(R.string.loding), false, null);
         OkHttpUtils
                 .post()
