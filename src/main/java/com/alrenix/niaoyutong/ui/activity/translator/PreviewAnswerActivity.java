@@ -316,9 +316,9 @@ public class PreviewAnswerActivity extends BaseActivity {
 									public void run() {
 										if (mediaPlayer != null) {
 											// 播放进度为毫秒, 显示为 分:秒
-											int actual = mediaPlayer.getCurrentPosition() / 1000 / 60;
-											int time = mediaPlayer.getCurrentPosition() / 1000 % 60;
-											tvBtnPlay.setText((actual >= 10 ? "" + actual : "0" + actual) + ":" + (time >= 10 ? "" + time : "0" + time));
+											int minute = mediaPlayer.getCurrentPosition() / 1000 / 60;
+											int second = mediaPlayer.getCurrentPosition() / 1000 % 60;
+											tvBtnPlay.setText((minute >= 10 ? "" + minute : "0" + minute) + ":" + (second >= 10 ? "" + second : "0" + second));
 										}
 									}
 								});
