@@ -866,9 +866,9 @@ public class AnswerQuestionActivity extends BaseActivity {
                     playerDialog.setPlayEnabled(true);
                     playerDialog.updateRecordingImg(R.mipmap.voice_recore);
                     // The label shows how long the take lasted, from the seconds not used. For
-                    // example, TempRecorderTime 280 gives 20 s, shown as "00:20".
-                    int minute = (300 - TempRecorderTime) / 60;
-                    int second = (300 - TempRecorderTime) % 60;
+                    // example, tempRecorderTime 280 gives 20 s, shown as "00:20".
+                    int minute = (300 - tempRecorderTime) / 60;
+                    int second = (300 - tempRecorderTime) % 60;
                     playerDialog.updateTime((minute >= 10 ? "" + minute : ("0" + minute)) + ":" + (second >= 10 ? "" + second : ("0" + second)));
                     playerDialog.updateProgress(0);
                 }
@@ -898,7 +898,7 @@ public class AnswerQuestionActivity extends BaseActivity {
             }
             //开始录制
             isRecording = true;
-            // The first tick comes after one second and then one per second, so TempRecorderTime
+            // The first tick comes after one second and then one per second, so tempRecorderTime
             // counts the 300-second limit down once per second.
             mTimer.schedule(new mTimerTask(), 1000, 1000);
         }
@@ -993,7 +993,7 @@ public class AnswerQuestionActivity extends BaseActivity {
     /**
      * 录制语音的临时时间
      */
-    private int TempRecorderTime = recorderTime;
+    private int tempRecorderTime = recorderTime;
 
     /**
      * This updates the playback bar and clock once per scheduled tick. Position and duration come
@@ -1038,7 +1038,7 @@ public class AnswerQuestionActivity extends BaseActivity {
          * playback while recording.
          */
         public mTimerTask() {
-            TempRecorderTime = recorderTime;
+            tempRecorderTime = recorderTime;
             playerDialog.setPlayEnabled(false);
         }
 
@@ -1046,32 +1046,32 @@ public class AnswerQuestionActivity extends BaseActivity {
         public void run() {
             // Each tick is one elapsed second. The countdown goes below zero on the 301st tick,
             // and only then are the recorder and the timer stopped here, on the timer thread.
-            TempRecorderTime--;
-            if (TempRecorderTime < 0) {
+            tempRecorderTime--;
+            if (tempRecorderTime < 0) {
                 mRecorder.stop();
                 mTimer.cancel();
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils.e("" + TempRecorderTime);
-                    if (TempRecorderTime < 0) {
+                    LogUtils.e("" + tempRecorderTime);
+                    if (tempRecorderTime < 0) {
                         isRecording = false;
                         playerDialog.updateTitle("录制完成,最多5分钟");
                         playerDialog.updateRecordingImg(R.mipmap.voice_recore);
                         playerDialog.setPlayEnabled(true);
                     } else {
                         // The elapsed time is the limit minus the time left. For example, with
-                        // TempRecorderTime at 225, 75 seconds have passed, which is shown as
+                        // tempRecorderTime at 225, 75 seconds have passed, which is shown as
                         // "01:15".
-                        int minute = (recorderTime - TempRecorderTime) / 60;
-                        int second = (recorderTime - TempRecorderTime) % 60;
+                        int minute = (recorderTime - tempRecorderTime) / 60;
+                        int second = (recorderTime - tempRecorderTime) % 60;
                         playerDialog.updateTime((minute >= 10 ? "" + minute : ("0" + minute)) + ":" + (second >= 10 ? "" + second : ("0" + second)));
                     }
                     playerDialog.updateProgressMax(100);
                     // The bar runs from 100 down to 0 as time is used. For example, 225 * 100 /
                     // 300 = 75.
-                    playerDialog.updateProgress(TempRecorderTime * 100 / recorderTime);
+                    playerDialog.updateProgress(tempRecorderTime * 100 / recorderTime);
                 }
             });
         }
