@@ -198,11 +198,11 @@ public class AnswerQuestionActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permissionCheck = ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    int permissionCheck1 = ContextCompat.checkSelfPermission(this,
+                    int recordPermissionCheck = ContextCompat.checkSelfPermission(this,
                             Manifest.permission.RECORD_AUDIO);
                     // The single | evaluates both checks. Either permission missing leads to the
                     // request or explanation path.
-                    if (permissionCheck != PackageManager.PERMISSION_GRANTED | permissionCheck1 != PackageManager.PERMISSION_GRANTED) {
+                    if (permissionCheck != PackageManager.PERMISSION_GRANTED | recordPermissionCheck != PackageManager.PERMISSION_GRANTED) {
                         // If no rationale is due for either permission, the system dialog is
                         // requested. Otherwise the user is sent to the app settings screen.
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -508,8 +508,8 @@ public class AnswerQuestionActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED. A cancelled camera or picker leaves picPath unchanged.
-        if (resultCode == 0) { //取消时直接返回
+        // A cancelled camera or picker leaves picPath unchanged.
+        if (resultCode == RESULT_CANCELED) { //取消时直接返回
             return;
         }
         switch (requestCode) {
@@ -867,8 +867,8 @@ public class AnswerQuestionActivity extends BaseActivity {
                     playerDialog.updateRecordingImg(R.mipmap.voice_recore);
                     // The label shows how long the take lasted, from the seconds not used. For
                     // example, tempRecorderTime 280 gives 20 s, shown as "00:20".
-                    int minute = (300 - tempRecorderTime) / 60;
-                    int second = (300 - tempRecorderTime) % 60;
+                    int minute = (recorderTime - tempRecorderTime) / 60;
+                    int second = (recorderTime - tempRecorderTime) % 60;
                     playerDialog.updateTime((minute >= 10 ? "" + minute : ("0" + minute)) + ":" + (second >= 10 ? "" + second : ("0" + second)));
                     playerDialog.updateProgress(0);
                 }
