@@ -53,7 +53,7 @@ public class MyQueastionListAdapter extends RecyclerView.Adapter implements View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        ((MyQAViewHolder) holder).itemView.setTag(position);
+        holder.itemView.setTag(position);
 
         Glide.with(mContext).load(mDatas.get(position).getAvatar_file())
                 .transform(new GlideCircleTransform(mContext))
