@@ -235,8 +235,8 @@ public class QuestionsActivity extends BaseActivity {
                 case R.id.btn_take_photo:
                     //拍照
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        int cameraPermission = ContextCompat.checkSelfPermission(QuestionsActivity.this, permission.CAMERA);
-                        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
+                        int hasCameraPermission = ContextCompat.checkSelfPermission(QuestionsActivity.this, permission.CAMERA);
+                        if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
                             // When no rationale is due (first request or "don't ask again"), the
                             // system dialog is requested; otherwise the user is sent to app
                             // settings.
@@ -270,11 +270,11 @@ public class QuestionsActivity extends BaseActivity {
                     //选择图片
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         //判断之前是否有权限
-                        int writePermission = ContextCompat.checkSelfPermission(QuestionsActivity.this, permission.WRITE_EXTERNAL_STORAGE);
-                        int readPermission = ContextCompat.checkSelfPermission(QuestionsActivity.this, permission.READ_EXTERNAL_STORAGE);
-                        LogUtils.e("A:" + writePermission +",B:" + readPermission);
+                        int hasWriteStoragePermission = ContextCompat.checkSelfPermission(QuestionsActivity.this, permission.WRITE_EXTERNAL_STORAGE);
+                        int hasReadStoragePermission = ContextCompat.checkSelfPermission(QuestionsActivity.this, permission.READ_EXTERNAL_STORAGE);
+                        LogUtils.e("A:" + hasWriteStoragePermission +",B:" + hasReadStoragePermission);
                         //如果之前没有才去申请权限
-                        if (writePermission != PackageManager.PERMISSION_GRANTED | readPermission != PackageManager.PERMISSION_GRANTED){
+                        if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED | hasReadStoragePermission != PackageManager.PERMISSION_GRANTED){
                             //申请存储权限
                             ActivityCompat.requestPermissions(QuestionsActivity.this, new String[]{permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE}, 101);
                             return;

@@ -39,7 +39,7 @@ public class MainTranslatorActivity extends BaseActivity {
     @BindView(R.id.main_yy_bottom_tabs)
     RadioGroup mainBottomTabs;
     @BindView(R.id.layout_main_yy)
-    LinearLayout linearLayoutB;
+    LinearLayout layoutMainYy;
 
     @Override
     public int getLayoutResource() {

@@ -26,7 +26,7 @@ public class MainTranslatorActivity_ViewBinding<T extends MainTranslatorActivity
     target.mainWenda = finder.findRequiredViewAsType(source, R.id.main_yy_wd, "field 'mainWenda'", RadioButton.class);
     target.mainMine = finder.findRequiredViewAsType(source, R.id.main_yy_mine, "field 'mainMine'", RadioButton.class);
     target.mainBottomTabs = finder.findRequiredViewAsType(source, R.id.main_yy_bottom_tabs, "field 'mainBottomTabs'", RadioGroup.class);
-    target.linearLayoutB = finder.findRequiredViewAsType(source, R.id.layout_main_yy, "field 'linearLayoutB'", LinearLayout.class);
+    target.layoutMainYy = finder.findRequiredViewAsType(source, R.id.layout_main_yy, "field 'layoutMainYy'", LinearLayout.class);
   }
 
   @Override
@@ -40,7 +40,7 @@ public class MainTranslatorActivity_ViewBinding<T extends MainTranslatorActivity
     target.mainWenda = null;
     target.mainMine = null;
     target.mainBottomTabs = null;
-    target.linearLayoutB = null;
+    target.layoutMainYy = null;
 
     this.target = null;
   }

@@ -276,12 +276,12 @@ public class QuestionDetailsActivity extends BaseActivity {
             ivImg.setVisibility(View.GONE);
         }
         tvLevel.setText(data.getGroup_name());
-        final List<String> mVals = new ArrayList<>();
+        final List<String> labelTags = new ArrayList<>();
         // At most three labels are shown; a list of five contributes only the first three.
         for (int i = 0; i < (data.getLabel_translator_list().size() > 3 ? 3 : data.getLabel_translator_list().size()); i++) {
-            mVals.add(data.getLabel_translator_list().get(i).getLabel_name());
+            labelTags.add(data.getLabel_translator_list().get(i).getLabel_name());
         }
-        flowlayoutTag.setAdapter(new TagAdapter<String>(mVals) {
+        flowlayoutTag.setAdapter(new TagAdapter<String>(labelTags) {
 
             @Override
             public View getView(FlowLayout parent, int position, String s) {
